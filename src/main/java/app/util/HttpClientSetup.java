@@ -60,7 +60,7 @@ public class HttpClientSetup {
             ex.printStackTrace();
         }
 
-        c.b.a.j.a_2.m(AppUtils.getGlobalParam());
+        c.b.a.j.a_2.m(AppUtils.getUserAgent());
 
         final x okHttpClient = clientBuilder.b();
 

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.guard.AppGuard;
-import app.guard.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 import app.util.ApiConstants;
 import app.util.AppUtils;
 import app.util.DeviceInfo;
@@ -154,7 +154,7 @@ public class EmpowerActivity extends BaseActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         if (jsonObject.optInt(STR(3, 7, 5400)) == 200) {
-                            remoteValue = new JSONObject(AppUtils.decode(Rc4Codec.decrypt(jsonObject.optString(STR(7, 10, 7211)), preferences.getString(STR(10, 16, 2127), "")))).optString(tag);
+                            remoteValue = new JSONObject(AppUtils.urlDecode(Rc4Codec.decrypt(jsonObject.optString(STR(7, 10, 7211)), preferences.getString(STR(10, 16, 2127), "")))).optString(tag);
                             preferences.edit().putString(tag, remoteValue).apply();
                             if (remoteValue.equals(STR(16, 25, 4241))) {
                                 uiHandler.sendEmptyMessage(5);
@@ -174,7 +174,7 @@ public class EmpowerActivity extends BaseActivity {
 
     private void requestEmpowerCode() {
         String encodedData = STR(29, 35, 7703) + preferences.getString(STR(35, 41, 8803), null) + STR(41, 44, 662) + DeviceInfo.getTimestamp();
-        String value = Rc4Codec.encrypt(encodedData, preferences.getString(STR(62, 68, 7773), ""));
+        String value = Rc4Codec.encryptHex(encodedData, preferences.getString(STR(62, 68, 7773), ""));
         String sign = Md5Util.md5(encodedData + STR(68, 69, 7248)
                 + preferences.getString(STR(69, 75, 1994), ""));
         fetchRemoteValue(ApiConstants.BASE_URL
@@ -184,7 +184,7 @@ public class EmpowerActivity extends BaseActivity {
     private void submitEmpower(String deviceNo, String keyword) {
 
         String encodedData = STR(75, 83, 3897) + deviceNo + STR(83, 89, 6219) + keyword + STR(89, 92, 9898) + DeviceInfo.getTimestamp();
-        String value = Rc4Codec.encrypt(encodedData, preferences.getString(STR(92, 98, 993), ""));
+        String value = Rc4Codec.encryptHex(encodedData, preferences.getString(STR(92, 98, 993), ""));
         String sign = Md5Util.md5(encodedData + STR(98, 99, 4891)
                 + preferences.getString(STR(99, 105, 8673), ""));
         String impUrl = ApiConstants.BASE_URL + preferences.getString(STR(105, 110, 8782), "") + STR(110, 119, 8942);
@@ -318,7 +318,7 @@ public class EmpowerActivity extends BaseActivity {
         if (AppGuard.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvChecker.isRooted() || EnvChecker.isEmulator() || EnvChecker.isHooked() || EnvChecker.isDebugging()) {
+        if (EnvChecker.isRooted() || EnvChecker.isEmulator() || EnvChecker.isHooked() || EnvChecker.isDebugged()) {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
@@ -334,7 +334,7 @@ public class EmpowerActivity extends BaseActivity {
         if (AppGuard.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvChecker.isRooted() || EnvChecker.isEmulator() || EnvChecker.isHooked() || EnvChecker.isDebugging()) {
+        if (EnvChecker.isRooted() || EnvChecker.isEmulator() || EnvChecker.isHooked() || EnvChecker.isDebugged()) {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
@@ -352,7 +352,7 @@ public class EmpowerActivity extends BaseActivity {
         if (AppGuard.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvChecker.isRooted() || EnvChecker.isEmulator() || EnvChecker.isHooked() || EnvChecker.isDebugging()) {
+        if (EnvChecker.isRooted() || EnvChecker.isEmulator() || EnvChecker.isHooked() || EnvChecker.isDebugged()) {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }

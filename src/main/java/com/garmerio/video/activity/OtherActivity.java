@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.core.app.guard.AppGuard;
-import common.core.app.guard.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 
 import com.umeng.analytics.MobclickAgent;
 import com.yunding.tv.R;
@@ -61,9 +61,9 @@ public class OtherActivity extends BaseActivity{
 		
 		serverOptions = getResources().getStringArray(R.array.setting_tvlive_server);
 		
-		decodeSetting = sharedPreferences.getString(decodeString(0, 9, 360), turnOffOptions[0]);
-		definitonSetting = sharedPreferences.getString(decodeString(9, 23, 9400), turnOffOptions[0]);
-		bgBlurSetting = sharedPreferences.getString(decodeString(23, 32, 8651), turnOffOptions[1]);
+		decodeSetting = preferences.getString(decodeString(0, 9, 360), turnOffOptions[0]);
+		definitonSetting = preferences.getString(decodeString(9, 23, 9400), turnOffOptions[0]);
+		bgBlurSetting = preferences.getString(decodeString(23, 32, 8651), turnOffOptions[1]);
 		
 		// 设置当前界面
 		decodeText.setText(decodeSetting);
@@ -77,7 +77,7 @@ public class OtherActivity extends BaseActivity{
 	private void saveSetting(String key, String value) {
 		// apply() updates the in-memory preferences at once, so a read right after it sees the new
 		// value, while the disk write is asynchronous.
-		sharedPreferences.edit().putString(key, value).apply();
+		preferences.edit().putString(key, value).apply();
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class OtherActivity extends BaseActivity{
 	 * onDestroy.
 	 */
 	private void saveSettings(){
-		SharedPreferences.Editor editor = sharedPreferences.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		
 		String decodeSetting = (String) decodeText.getText();
 		
@@ -390,7 +390,7 @@ public class OtherActivity extends BaseActivity{
 		if (AppGuard.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (!EnvChecker.isDebugging() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
+		if (!EnvChecker.isDebugged() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
 			AppGuard.verifyAppName(getString(R.string.app_name));
 			
 			findViewById(R.id.setting_other).setBackgroundResource(R.drawable.video_details_bg);
@@ -417,7 +417,7 @@ public class OtherActivity extends BaseActivity{
 			intent.setAction(decodeString(64, 86, -30803));
 			// The extra carries whatever is stored under this key after the blur value was saved,
 			// or null if nothing is stored there.
-			intent.putExtra(decodeString(86, 103, -19035),sharedPreferences.getString(decodeString(86, 103, -19035), null));
+			intent.putExtra(decodeString(86, 103, -19035),preferences.getString(decodeString(86, 103, -19035), null));
 			sendBroadcast(intent);
 		}
 		
@@ -451,7 +451,7 @@ public class OtherActivity extends BaseActivity{
 		if (AppGuard.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (!EnvChecker.isDebugging() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
+		if (!EnvChecker.isDebugged() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
 			AppGuard.verifyAppName(getString(R.string.app_name));
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());
@@ -466,7 +466,7 @@ public class OtherActivity extends BaseActivity{
 		if (AppGuard.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (!EnvChecker.isDebugging() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
+		if (!EnvChecker.isDebugged() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
 			AppGuard.verifyAppName(getString(R.string.app_name));
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());

@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import common.core.app.guard.AppGuard;
-import common.core.app.guard.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 
 import com.umeng.analytics.MobclickAgent;
 import com.yunding.tv.R;
@@ -47,7 +47,7 @@ public class PermissionActivity extends Activity {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		
-		if (!EnvChecker.isDebugging() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
+		if (!EnvChecker.isDebugged() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
 			AppGuard.verifyAppName(getString(R.string.app_name));
 			
 			// This extra holds the permission list; request code 1000 must match the check in
@@ -70,7 +70,7 @@ public class PermissionActivity extends Activity {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		
-		if (!EnvChecker.isDebugging() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
+		if (!EnvChecker.isDebugged() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
 			AppGuard.verifyAppName(getString(R.string.app_name));
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());
@@ -117,7 +117,7 @@ public class PermissionActivity extends Activity {
 		if (AppGuard.isTampered(this)) {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
-		if (!EnvChecker.isDebugging() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
+		if (!EnvChecker.isDebugged() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
 			AppGuard.verifyAppName(getString(R.string.app_name));
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());

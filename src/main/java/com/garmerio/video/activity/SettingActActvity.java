@@ -2,8 +2,8 @@ package com.garmerio.video.activity;
 
 import android.os.Bundle;
 
-import common.core.app.guard.AppGuard;
-import common.core.app.guard.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 
 import com.yunding.tv.R;
 
@@ -18,7 +18,7 @@ public class SettingActActvity extends BaseActivity {
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}
 		
-		if (!EnvChecker.isDebugging() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
+		if (!EnvChecker.isDebugged() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isHooked()) {
 			AppGuard.verifyAppName(getString(R.string.app_name));
 		} else {
 			android.os.Process.killProcess(android.os.Process.myPid());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.yunding.tv.R;
 
-import com.core.app.security.AppGuard;
-import com.core.app.security.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 
 /**
  * Screen for five playback options. Each option row cycles through a string array with arrow

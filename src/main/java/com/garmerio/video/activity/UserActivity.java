@@ -30,11 +30,11 @@ import android.widget.TextView;
 
 import app.common.core.adapter.AlbumGridAdapter;
 import app.common.core.data.dao.AlbumDao;
-import app.common.core.guard.AppGuard;
-import app.common.core.guard.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 import app.common.core.helper.UserHelper;
 import app.util.ApiConstants;
-import app.common.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.Md5Util;
 import app.util.Rc4Codec;
@@ -251,8 +251,8 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         if (AppGuard.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvChecker.isRiskyRuntime() && !EnvChecker.isRiskyDevice() && !EnvChecker.isRiskySystem() && !EnvChecker.isRiskyProcess()) {
-            AppGuard.verify(getString(R.string.app_name));
+        if (!EnvChecker.isHooked() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isDebugged()) {
+            AppGuard.verifyAppName(getString(R.string.app_name));
             findViewById(R.id.member).setBackgroundResource(R.drawable.video_details_bg);
             albumRepository = new AlbumDao(this);
             dataHelper = new UserHelper(this);
@@ -285,12 +285,12 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void register(final String username, String password) {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         userName = username;
-        String info = decodeString(12, 17, 3084) + username + decodeString(17, 27, 3138) + password + decodeString(27, 37, 2970) + AppUtils.getAndroidId(this) + decodeString(37, 40, 1010) + DeviceInfo.getStamp();
+        String info = decodeString(12, 17, 3084) + username + decodeString(17, 27, 3138) + password + decodeString(27, 37, 2970) + AppUtils.getAndroidId(this) + decodeString(37, 40, 1010) + DeviceInfo.getTimestamp();
         SharedPreferences sp = preferences;
         String cipherKeyName = decodeString(40, 46, 4752);
         signature = Rc4Codec.encryptHex(info, sp.getString(cipherKeyName, ""));
@@ -354,7 +354,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void exitApp() {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -364,7 +364,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     protected void findViews() {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -387,14 +387,14 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
 
     protected void initData() {
         initPopupMenu();
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
     public void initPopupMenu() {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -471,7 +471,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     protected void setListeners() {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -654,7 +654,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void showLoginDialog() {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -711,12 +711,12 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void login(String name, String pwd) {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         userName = name;
-        String info = decodeString(198, 206, 2186) + name + decodeString(206, 216, 9465) + pwd + decodeString(216, 226, 316) + AppUtils.getAndroidId(this) + decodeString(226, 229, 1363) + DeviceInfo.getStamp();
+        String info = decodeString(198, 206, 2186) + name + decodeString(206, 216, 9465) + pwd + decodeString(216, 226, 316) + AppUtils.getAndroidId(this) + decodeString(226, 229, 1363) + DeviceInfo.getTimestamp();
         signature = Rc4Codec.encryptHex(info, preferences.getString(decodeString(229, 235, 2759), ""));
         SharedPreferences sp = preferences;
         String delimiter = decodeString(235, 236, 469);
@@ -815,7 +815,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void updateVipState(int type) {
-        String deviceQuery = decodeString(115, 121, 7548) + preferences.getString(decodeString(121, 127, 774), null) + decodeString(127, 130, 11127) + DeviceInfo.getStamp();
+        String deviceQuery = decodeString(115, 121, 7548) + preferences.getString(decodeString(121, 127, 774), null) + decodeString(127, 130, 11127) + DeviceInfo.getTimestamp();
         Rc4Codec.encryptHex(deviceQuery, preferences.getString(decodeString(130, 136, 6963), ""));
         SharedPreferences sp = preferences;
         String delimiter = decodeString(136, 137, 2817);
@@ -825,7 +825,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         try {
             String deviceExpiresAt = preferences.getString(decodeString(178, 181, 4480), null);
             if (deviceExpiresAt != null && !deviceExpiresAt.isEmpty()) {
-                Date deviceExpiresAtDate = format.parse(DeviceInfo.decode(deviceExpiresAt, ""));
+                Date deviceExpiresAtDate = format.parse(DeviceInfo.formatDate(deviceExpiresAt, ""));
                 long time = new Date().getTime();
                 if (time >= deviceExpiresAtDate.getTime() && !deviceExpiresAt.equals(decodeString(181, 190, 1721))) {
                     vipStatus = 0;
@@ -839,7 +839,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void showLogoutDialog() {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -885,8 +885,8 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         if (AppGuard.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvChecker.isRiskyRuntime() && !EnvChecker.isRiskyDevice() && !EnvChecker.isRiskySystem() && !EnvChecker.isRiskyProcess()) {
-            AppGuard.verify(getString(R.string.app_name));
+        if (!EnvChecker.isHooked() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isDebugged()) {
+            AppGuard.verifyAppName(getString(R.string.app_name));
             MobclickAgent.onPageEnd(decodeString(284, 296, -3008));
             MobclickAgent.onPause(this);
             return;
@@ -900,8 +900,8 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         if (AppGuard.isTampered(this)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (!EnvChecker.isRiskyRuntime() && !EnvChecker.isRiskyDevice() && !EnvChecker.isRiskySystem() && !EnvChecker.isRiskyProcess()) {
-            AppGuard.verify(getString(R.string.app_name));
+        if (!EnvChecker.isHooked() && !EnvChecker.isEmulator() && !EnvChecker.isRooted() && !EnvChecker.isDebugged()) {
+            AppGuard.verifyAppName(getString(R.string.app_name));
             MobclickAgent.onPageStart(decodeString(296, 308, -26503));
             MobclickAgent.onResume(this);
             return;
@@ -921,7 +921,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void showMenuPopup() {
-        AppGuard.verify(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }

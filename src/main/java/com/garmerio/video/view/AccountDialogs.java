@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.common.base.guard.AppGuard;
+import app.security.AppGuard;
 import app.util.ApiConstants;
-import app.common.base.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.Md5Util;
 import app.util.Rc4Codec;
@@ -63,9 +63,9 @@ public class AccountDialogs {
 
     public static void showEmailForm(final String email) {
 
-        AppGuard.init(context.getString(R.string.app_name));
+        AppGuard.verifyAppName(context.getString(R.string.app_name));
         // Kills the app when the guard reports tampering
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
         ViewDialog.Builder builder = new ViewDialog.Builder(context);
@@ -111,7 +111,7 @@ public class AccountDialogs {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                String temp = ApiConstants.baseUrl + MyApplication.getInstance().getString(decrypt(0, 5, -26007), "") + decrypt(5, 20, -28496);
+                String temp = ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(0, 5, -26007), "") + decrypt(5, 20, -28496);
 
                 AccountDialogs.submitBind(dialogInterface, emailEt, codeEt, temp);
 
@@ -137,8 +137,8 @@ public class AccountDialogs {
 
     private static void submitRegister(final DialogInterface dialogInterface, EditText editText1, EditText
             editText2, EditText editText3, EditText editText4) {
-        AppGuard.init(context.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        AppGuard.verifyAppName(context.getString(R.string.app_name));
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
         String editText1Text = editText1.getText().toString().trim();
@@ -162,7 +162,7 @@ public class AccountDialogs {
             c.b.a.j.b_2 params = new c.b.a.j.b_2();
             params.d(decrypt(57, 61, 6458), editText1Rc4Hex, new boolean[0]);
             params.d(decrypt(61, 65, 1688), editText1Md5, new boolean[0]);
-            ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.baseUrl + MyApplication.getInstance().getString(decrypt(65, 70, 8841), "") + decrypt(70, 84, 9428)).s(params)).d(new c.b.a.d.d_2() {
+            ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(65, 70, 8841), "") + decrypt(70, 84, 9428)).s(params)).d(new c.b.a.d.d_2() {
                 private static short[] codes = new short[]{881, 893, 886, 887, 8890, 8868, 8880, 1540, 1557, 1602, 1565, 1555, 1551};
 
                 private static String decrypt(int start, int end, int xorKey) {
@@ -214,8 +214,8 @@ public class AccountDialogs {
     public static void showPasswordDialog(Context context1, final boolean isRegister, UserActivity.Listener listener) {
         context = context1;
         callback = listener;
-        AppGuard.init(context1.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        AppGuard.verifyAppName(context1.getString(R.string.app_name));
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
         final ViewDialog.Builder builder = new ViewDialog.Builder(context);
@@ -286,8 +286,8 @@ public class AccountDialogs {
 
     public static void submitBind(final DialogInterface dialogInterface, EditText editText1, EditText
             editText2, String url) {
-        AppGuard.init(context.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        AppGuard.verifyAppName(context.getString(R.string.app_name));
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
         String editText1Text = editText1.getText().toString().trim();
@@ -356,8 +356,8 @@ public class AccountDialogs {
     public static void showEmailTip(Context context2, final String email) {
         context = context2;
 
-        AppGuard.init(context2.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        AppGuard.verifyAppName(context2.getString(R.string.app_name));
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 //构建第一个对话框
@@ -411,7 +411,7 @@ public class AccountDialogs {
         c.b.a.j.b_2 params = new c.b.a.j.b_2();
         params.d(decrypt(164, 168, 9942), editText1Rc4Hex, new boolean[0]);
         params.d(decrypt(168, 172, 1928), editText1Md5, new boolean[0]);
-        ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.baseUrl + MyApplication.getInstance().getString(decrypt(172, 177, 8649), "") + decrypt(177, 187, 1535)).s(params)).d(new c.b.a.d.d_2() {
+        ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(172, 177, 8649), "") + decrypt(177, 187, 1535)).s(params)).d(new c.b.a.d.d_2() {
             private static short[] codes = new short[]{1339, 1335, 1340, 1341, 9461, 9451, 9471, 2169, 2152, 2111, 2144, 2158, 2162};
 
             private static String decrypt(int start, int end, int xorKey) {
@@ -453,8 +453,8 @@ public class AccountDialogs {
 
     public static void resetPassword(final DialogInterface dialogInterface, EditText editText1, EditText
             editText2, EditText editText3, EditText editText4) {
-        AppGuard.init(context.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        AppGuard.verifyAppName(context.getString(R.string.app_name));
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
         String editText1Text = editText1.getText().toString().trim();
@@ -478,7 +478,7 @@ public class AccountDialogs {
             c.b.a.j.b_2 params = new c.b.a.j.b_2();
             params.d(decrypt(227, 231, 7869), editText1Rc4Hex, new boolean[0]);
             params.d(decrypt(231, 235, 3752), editText1Md5, new boolean[0]);
-            ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.baseUrl + MyApplication.getInstance().getString(decrypt(235, 240, 8732), "") + decrypt(240, 254, 6659)).s(params)).d(new c.b.a.d.d_2() {
+            ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(235, 240, 8732), "") + decrypt(240, 254, 6659)).s(params)).d(new c.b.a.d.d_2() {
                 private static short[] codes = new short[]{8593, 8605, 8598, 8599, 3015, 3033, 3021, 7873, 7888, 7815, 7896, 7894, 7882};
 
                 private static String decrypt(int start, int end, int xorKey) {

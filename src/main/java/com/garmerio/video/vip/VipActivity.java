@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.core.adapter.StorageGuard;
-import app.shared.core.guard.AppGuard;
-import app.shared.core.guard.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 import app.util.ApiConstants;
-import app.shared.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.Md5Util;
 import app.util.Rc4Codec;
@@ -238,19 +238,19 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             return;
         }
 
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         String sign_ = decode(11, 17, 6081) +
-                prefs.getString(decode(17, 23, 11049), null) +
+                preferences.getString(decode(17, 23, 11049), null) +
                 decode(23, 26, 7861) + DeviceInfo.getDeviceId();
 
-        String e = Rc4Codec.encrypt(sign_, prefs.getString(decode(26, 32, 3435), ""));
-        String m = Md5Util.md5(sign_ + decode(32, 33, 5022) + prefs.getString(decode(33, 39, 728), ""));
+        String e = Rc4Codec.encryptHex(sign_, preferences.getString(decode(26, 32, 3435), ""));
+        String m = Md5Util.md5(sign_ + decode(32, 33, 5022) + preferences.getString(decode(33, 39, 728), ""));
 
         c.b.a.j.b_2 params = new c.b.a.j.b_2();
         params.d(decode(39, 43, 6530), e);
         params.d(decode(43, 47, 131), m);
 
-        c.b.a.a_2.<String>n(ApiConstants.BASE_URL + prefs.getString(decode(47, 52, 1957), "")
+        c.b.a.a_2.<String>n(ApiConstants.BASE_URL + preferences.getString(decode(47, 52, 1957), "")
                 + decode(52, 66, 1985)).t(decode(66, 75, 1139)).s(params).d(
                 new c.b.a.d.d_2() {
                     private final short[] encoded = {1823, 1806, 1881, 1798, 1800, 1812};
@@ -278,7 +278,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
 
                         if (vipinfo.getCode() == 200 && vipinfo.getMsg() != null) {
 
-                            String data_ = AppUtils.decodeText(Rc4Codec.decrypt(vipinfo.getMsg(), prefs.getString(decode(0, 6, 1901), "")));
+                            String data_ = AppUtils.urlDecode(Rc4Codec.decrypt(vipinfo.getMsg(), preferences.getString(decode(0, 6, 1901), "")));
                             vipMessages = gson.fromJson(data_, new TypeToken<List<VipMsgBean>>() {
                             }.getType());
 
@@ -300,19 +300,19 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             Process.killProcess(Process.myPid());
             return;
         }
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         String nt = decode(75, 81, 3365) +
-                prefs.getString(decode(81, 87, 10434), null) +
+                preferences.getString(decode(81, 87, 10434), null) +
                 decode(87, 90, 2470) + DeviceInfo.getDeviceId();
 
-        String e = Rc4Codec.encrypt(nt, prefs.getString(decode(90, 96, 714), ""));
-        String m = Md5Util.md5(nt + decode(96, 97, 1255) + prefs.getString(decode(97, 103, 5447), ""));
+        String e = Rc4Codec.encryptHex(nt, preferences.getString(decode(90, 96, 714), ""));
+        String m = Md5Util.md5(nt + decode(96, 97, 1255) + preferences.getString(decode(97, 103, 5447), ""));
 
         c.b.a.j.b_2 fromParams = new c.b.a.j.b_2();
         fromParams.d(decode(103, 107, 4652), e);
         fromParams.d(decode(107, 111, 7310), m);
 
-        c.b.a.a_2.<String>n(ApiConstants.BASE_URL + prefs.getString(decode(111, 116, 3855), "")
+        c.b.a.a_2.<String>n(ApiConstants.BASE_URL + preferences.getString(decode(111, 116, 3855), "")
                 + decode(116, 129, 4890)).s(fromParams)
                 .d(new c.b.a.d.d_2() {
                     private final short[] encoded = {740, 763, 738, 3014, 3018, 3009, 3008, 6522, 6507, 6460, 6499,
@@ -350,9 +350,9 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
 
                                 if (status == 200) {
 
-                                    JSONObject vipObj = new JSONObject(AppUtils.decodeText(Rc4Codec.decrypt(jo.optString(encryptedData), prefs.getString(encryptKey, ""))));
+                                    JSONObject vipObj = new JSONObject(AppUtils.urlDecode(Rc4Codec.decrypt(jo.optString(encryptedData), preferences.getString(encryptKey, ""))));
                                     vipTime = vipObj.optString(dataKey);
-                                    prefs.edit().putString(dataKey, vipTime).apply();
+                                    preferences.edit().putString(dataKey, vipTime).apply();
 
                                     SimpleDateFormat sdf = new SimpleDateFormat(decode(16, 35, 9159));
                                     String vipTimeStr = vipTime;
@@ -369,7 +369,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                                         }
                                     }
                                 } else {
-                                    AppUtils.showToast(context, AppUtils.decodeText(Rc4Codec.decrypt(jo.optString(encryptedData), prefs.getString(encryptKey, ""))), R.drawable.toast_err);
+                                    AppUtils.showToast(context, AppUtils.urlDecode(Rc4Codec.decrypt(jo.optString(encryptedData), preferences.getString(encryptKey, ""))), R.drawable.toast_err);
                                 }
                             } catch (JSONException | ParseException e) {
                                 e.printStackTrace();
@@ -391,7 +391,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             return;
         }
 
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
 
         try {
 
@@ -415,7 +415,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
 
     private void showPayDialog(final int _gid, final float _gxf) {
 
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
 
         final String[] items = {
                 getString(R.string.tv_title_name_212),
@@ -478,18 +478,18 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             return;
         }
 
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         c.b.a.a_2.j().b(decode(129, 144, 7747));
         String md5Key = decode(144, 148, 2226) + orderId + decode(148, 151, 7574) + DeviceInfo.getDeviceId();
-        String m = Md5Util.md5(md5Key + decode(151, 152, 2687) + prefs.getString(decode(152, 158, 7188), ""));
+        String m = Md5Util.md5(md5Key + decode(151, 152, 2687) + preferences.getString(decode(152, 158, 7188), ""));
 
         c.b.a.j.b_2 fromParams = new c.b.a.j.b_2();
-        String e = Rc4Codec.encrypt(md5Key, prefs.getString(decode(158, 164, 2770), ""));
+        String e = Rc4Codec.encryptHex(md5Key, preferences.getString(decode(158, 164, 2770), ""));
 
         fromParams.d(decode(164, 168, 7139), e);
         fromParams.d(decode(168, 172, 12177), m);
 
-        c.b.a.a_2.<String>n(ApiConstants.BASE_URL + prefs.getString(decode(172, 177, 12257), "")
+        c.b.a.a_2.<String>n(ApiConstants.BASE_URL + preferences.getString(decode(172, 177, 12257), "")
                 + decode(177, 189, 7006)).t(decode(129, 144, 7747)).s(fromParams)
                 .d(new c.b.a.d.d_2() {
                     private final short[] encoded = {3003, 2999, 3004, 3005, 2615, 2601, 2621, 2134, 2119, 2064, 2127,
@@ -520,7 +520,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                                 if (resultCode == 200) {
                                     messageHandler.sendEmptyMessage(2);
                                 } else if (resultCode != 154) {
-                                    AppUtils.showToast(context, AppUtils.decodeText(Rc4Codec.decrypt(jo.optString(decode(4, 7, 2650)), prefs.getString(decode(7, 13, 2084), ""))), R.drawable.toast_err);
+                                    AppUtils.showToast(context, AppUtils.urlDecode(Rc4Codec.decrypt(jo.optString(decode(4, 7, 2650)), preferences.getString(decode(7, 13, 2084), ""))), R.drawable.toast_err);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -538,12 +538,12 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void loadKefuConfig() {
-        AppGuard.setAppName(getString(R.string.app_name));
-        String qrCode = prefs.getString(decode(226, 232, 11967), null);
+        AppGuard.verifyAppName(getString(R.string.app_name));
+        String qrCode = preferences.getString(decode(226, 232, 11967), null);
         if (!TextUtils.isEmpty(qrCode))
             imageLoader.displayImage(qrCode, qrCodeImage);
 
-        serviceText = prefs.getString(decode(232, 238, 1355), null);
+        serviceText = preferences.getString(decode(232, 238, 1355), null);
         if (!TextUtils.isEmpty(serviceText))
             serviceTextView.setText(serviceText);
     }
@@ -560,14 +560,14 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             return;
         }
 
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
 
         accountText.setVisibility(View.VISIBLE);
-        accountText.setText(prefs.getString(decode(238, 246, 1520), ""));
+        accountText.setText(preferences.getString(decode(238, 246, 1520), ""));
 
         vipTimeText.setVisibility(View.VISIBLE);
         SimpleDateFormat sdf = new SimpleDateFormat(decode(246, 265, 1775));
-        expireTime = prefs.getString(decode(265, 268, 282), "");
+        expireTime = preferences.getString(decode(265, 268, 282), "");
         boolean isVip = false;
 
         try {
@@ -605,7 +605,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             Process.killProcess(Process.myPid());
             return;
         }
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         shadeLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
 
@@ -620,20 +620,20 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             lastRequestTime = System.currentTimeMillis();
 
             String md5Key = decode(301, 307, 4699) +
-                    prefs.getString(decode(307, 313, 6211), null) +
+                    preferences.getString(decode(307, 313, 6211), null) +
                     decode(313, 331, 10801) + orderId +
-                    decode(331, 337, 6916) + prefs.getString(decode(337, 345, 10370), "") +
+                    decode(331, 337, 6916) + preferences.getString(decode(337, 345, 10370), "") +
                     decode(345, 350, 1937) + _pid +
                     decode(350, 355, 2074) + _gid + decode(355, 358, 1845) + DeviceInfo.getDeviceId();
 
-            String e = Rc4Codec.encrypt(md5Key, prefs.getString(decode(358, 364, 10406), ""));
-            String m = Md5Util.md5(md5Key + decode(364, 365, 637) + prefs.getString(decode(365, 371, 5120), ""));
+            String e = Rc4Codec.encryptHex(md5Key, preferences.getString(decode(358, 364, 10406), ""));
+            String m = Md5Util.md5(md5Key + decode(364, 365, 637) + preferences.getString(decode(365, 371, 5120), ""));
 
             c.b.a.j.b_2 fromParams = new c.b.a.j.b_2();
             fromParams.d(decode(371, 375, 4073), e);
             fromParams.d(decode(375, 379, 1860), m);
 
-            c.b.a.a_2.<String>n(ApiConstants.BASE_URL + prefs.getString(decode(379, 384, 2924), "") + decode(384, 396, 11464)).t(decode(396, 403, 5495)).s(fromParams)
+            c.b.a.a_2.<String>n(ApiConstants.BASE_URL + preferences.getString(decode(379, 384, 2924), "") + decode(384, 396, 11464)).t(decode(396, 403, 5495)).s(fromParams)
                     .d(new c.b.a.d.d_2() {
                         private final short[] encoded = {2652, 2626, 2646, 4641, 4653, 4646, 4647, 1045, 1028, 1107,
                                 1036, 1026, 1054, 575, 572, 529, 571, 572, 546};
@@ -664,7 +664,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
                                     int status = jo.optInt(decode(3, 7, 4674));
                                     if (status == 200) {
 
-                                        String result = AppUtils.decodeText(Rc4Codec.decrypt(jo.optString(dataKey), prefs.getString(decode(7, 13, 1127), "")));
+                                        String result = AppUtils.urlDecode(Rc4Codec.decrypt(jo.optString(dataKey), preferences.getString(decode(7, 13, 1127), "")));
                                         JSONObject socketObj = new JSONObject(result);
                                         payTip = socketObj.optString(dataKey);
                                         payUrl = socketObj.optString(decode(13, 19, 590));
@@ -713,7 +713,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     };
 
     protected void bindCardClick() {
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         cardLayout.setOnClickListener(v -> {
             startActivity(new Intent(getApplicationContext(), CardActivity.class));
             finish();
@@ -765,7 +765,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             Process.killProcess(Process.myPid());
             return;
         }
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         loadVipMessages();
         initViews();
         showVipStatus();
@@ -799,7 +799,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
 
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
     }
 
     @Override
@@ -815,7 +815,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             android.os.Process.killProcess(android.os.Process.myPid());
             return;
         }
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         loadVipMessages();
     }
 
@@ -841,7 +841,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             return;
         }
 
-        AppGuard.setAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         accountText = (TextView) findViewById(R.id.account);
         vipTimeText = (TextView) findViewById(R.id.vip_time);
 

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.common.data.dao.AlbumDao;
-import app.core.common.security.AppGuard;
-import app.core.common.security.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 import app.util.ApiConstants;
-import app.core.common.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.Md5Util;
 import app.util.PlayerHelper;
@@ -271,7 +271,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     private void playEpisode(int index) {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -304,7 +304,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     private void startEpisode(int index) {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -337,7 +337,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     private void loadPlaybackArgs() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -381,7 +381,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     private void startPlayback(String url) {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -555,7 +555,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     private void releasePlayer() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -566,7 +566,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     private String encodeUrl(String url) {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -593,7 +593,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     private void resetPlayback() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -606,7 +606,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     protected void initViews() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -623,7 +623,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     protected void initPlayer() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -634,14 +634,14 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     protected void verifyEnvironment() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
     }
 
     public void hideTrialTip() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -651,7 +651,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     public void startTrialTimer() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -670,7 +670,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
     protected void bindListeners() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -830,7 +830,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -911,7 +911,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
     @Override
     public void onBackPressed() {
         AppGuard.verifyAppName(this.getString(R.string.app_name));
-        if (AppGuard.isCompromised(context)) {
+        if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
 
@@ -930,7 +930,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AppGuard.isCompromised(this)) {
+        if (AppGuard.isTampered(this)) {
             Process.killProcess(Process.myPid());
         }
         if (EnvChecker.isRooted() || EnvChecker.isEmulator() ||
@@ -965,7 +965,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
     protected void onPause() {
         super.onPause();
 
-        if (AppGuard.isCompromised(this)) {
+        if (AppGuard.isTampered(this)) {
             Process.killProcess(Process.myPid());
         }
         if (EnvChecker.isRooted() || EnvChecker.isEmulator() ||
@@ -985,7 +985,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
     protected void onResume() {
         super.onResume();
 
-        if (AppGuard.isCompromised(this)) {
+        if (AppGuard.isTampered(this)) {
             Process.killProcess(Process.myPid());
         }
         if (EnvChecker.isRooted() || EnvChecker.isEmulator() ||

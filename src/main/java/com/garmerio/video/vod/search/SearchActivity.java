@@ -18,13 +18,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.core.app.security.AppGuard;
-import com.core.app.security.EnvChecker;
+import app.security.AppGuard;
+import app.security.EnvChecker;
 import com.core.app.ui.adapter.HotWordAdapter;
 import com.core.app.ui.adapter.OnHotWordClickListener;
 import com.core.app.ui.adapter.ResultAdapter;
 import app.util.ApiConstants;
-import com.core.app.util.AppUtils;
+import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.Md5Util;
 import app.util.Rc4Codec;
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * @param jsonText 搜索JSON内容
      */
     private void parseResult(String jsonText) {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 请求当前页
      */
     protected void requestNextPage() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -225,7 +225,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * @param view 被点击的按键
      */
     public void doClick(View view) {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -257,7 +257,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 刷新关键字
      */
     private void refreshKeyword() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -278,10 +278,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvChecker.isEmulator() || EnvChecker.isRooted() || EnvChecker.isDebuggerAttached() || EnvChecker.isVirtualEnv()) {
+        if (EnvChecker.isEmulator() || EnvChecker.isRooted() || EnvChecker.isDebugged() || EnvChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
 
         readIntentType();
         initData();
@@ -296,10 +296,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvChecker.isEmulator() || EnvChecker.isRooted() || EnvChecker.isDebuggerAttached() || EnvChecker.isVirtualEnv()) {
+        if (EnvChecker.isEmulator() || EnvChecker.isRooted() || EnvChecker.isDebugged() || EnvChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
     }
 
     @Override
@@ -310,10 +310,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvChecker.isEmulator() || EnvChecker.isRooted() || EnvChecker.isDebuggerAttached() || EnvChecker.isVirtualEnv()) {
+        if (EnvChecker.isEmulator() || EnvChecker.isRooted() || EnvChecker.isDebugged() || EnvChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
 
         verifyDevice();
     }
@@ -324,10 +324,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        if (EnvChecker.isEmulator() || EnvChecker.isRooted() || EnvChecker.isDebuggerAttached() || EnvChecker.isVirtualEnv()) {
+        if (EnvChecker.isEmulator() || EnvChecker.isRooted() || EnvChecker.isDebugged() || EnvChecker.isHooked()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
 
         messageHandler.removeCallbacksAndMessages(null);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -337,14 +337,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 设备校验请求，结果不做处理
      */
     private void verifyDevice() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 
         String deviceId = DeviceInfo.getDeviceId();
-        ((c.b.a.k.b_2) c.b.a.a_2.n(sharedPreferences.getString(decode(24, 29, 7199), "") + decode(29, 38, 7644)
-                + sharedPreferences.getString(decode(38, 42, 10564), "") + decode(42, 56, 433)
+        ((c.b.a.k.b_2) c.b.a.a_2.n(preferences.getString(decode(24, 29, 7199), "") + decode(29, 38, 7644)
+                + preferences.getString(decode(38, 42, 10564), "") + decode(42, 56, 433)
                 + AppUtils.getSignedKey(context, deviceId) + decode(56, 65, 11572) + deviceId)
                 .t(decode(65, 75, 6808)))
                 .d(new c.b.a.d.d_2() {
@@ -380,22 +380,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     // 校验会员状态后进入详情
     private void playVod(int index) {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
 
-        String param = decode(91, 97, 3477) + sharedPreferences.getString(decode(97, 103, 12210), null) + decode(103, 106, 3374) + DeviceInfo.getDeviceId();
-        String encryptedParams = Rc4Codec.encryptHex(param, sharedPreferences.getString(decode(106, 112, 1228), ""));
-        String signature = Md5Util.md5(param + decode(112, 113, 10590) + sharedPreferences.getString(decode(113, 119, 7294), ""));
-        String requestUrl = ApiConstants.PLAY_URL + sharedPreferences.getString(decode(119, 124, 8079), "") + decode(124, 135, 11957);
+        String param = decode(91, 97, 3477) + preferences.getString(decode(97, 103, 12210), null) + decode(103, 106, 3374) + DeviceInfo.getDeviceId();
+        String encryptedParams = Rc4Codec.encryptHex(param, preferences.getString(decode(106, 112, 1228), ""));
+        String signature = Md5Util.md5(param + decode(112, 113, 10590) + preferences.getString(decode(113, 119, 7294), ""));
+        String requestUrl = ApiConstants.PLAY_URL + preferences.getString(decode(119, 124, 8079), "") + decode(124, 135, 11957);
 
         SimpleDateFormat df = new SimpleDateFormat(decode(135, 154, 7863));
         System.out.println(System.currentTimeMillis());
         try {
-            String dueText = sharedPreferences.getString(decode(154, 157, 11968), null);
+            String dueText = preferences.getString(decode(154, 157, 11968), null);
             if (dueText != null && !dueText.isEmpty()) {
-                Date dueDate = df.parse(DeviceInfo.normalizeDate(dueText, ""));
+                Date dueDate = df.parse(DeviceInfo.formatDate(dueText, ""));
                 if (new Date().getTime() >= dueDate.getTime() && !dueText.equals(decode(157, 166, 10603))) {
                     vipFlag = 0;
                     flag = 0;
@@ -463,7 +463,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     }
                                 } else if (code == 127) {
                                     messageHandler.sendEmptyMessage(3);
-                                    sharedPreferences.edit()
+                                    preferences.edit()
                                             .putString(decode(27, 35, 4723), null)
                                             .putString(decode(35, 43, 646), null)
                                             .putString(decode(43, 49, 3199), null)
@@ -484,7 +484,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     @SuppressLint("SetTextI18n")
     protected void search(String keyword) {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -567,7 +567,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * @param keyword 搜索内容
      */
     private void loadHotWords(String keyword) {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -609,7 +609,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 读取传入的搜索类型
      */
     private void readIntentType() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -637,7 +637,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 初始化数据
      */
     protected void initData() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -651,7 +651,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 校验安全层面
      */
     protected void checkSecurity() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -661,7 +661,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 事件监听
      */
     protected void bindListeners() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -680,7 +680,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View v, final int index, long arg3) {
 
-                String loginValue = sharedPreferences.getString(decode(0, 8, -32290), null);
+                String loginValue = preferences.getString(decode(0, 8, -32290), null);
                 if (loginValue == null || loginValue.equals(""))
                     messageHandler.sendEmptyMessage(4);
                 else
@@ -717,7 +717,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * 加载下一页
      */
     private void loadNextPage() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -729,7 +729,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @SuppressLint("WrongViewCast")
     protected void initViews() {
-        AppGuard.checkAppName(getString(R.string.app_name));
+        AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.common.app.security.AppGuard;
+import app.security.AppGuard;
 import com.common.app.ui.widget.ValueHolder;
 import app.util.TrafficMonitor;
 
@@ -195,7 +195,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         super(context);
         this.context = context;
         // The app name is handed to AppGuard before any preferences are read.
-        AppGuard.setAppName(context.getString(com.yunding.tv.R.string.app_name));
+        AppGuard.verifyAppName(context.getString(com.yunding.tv.R.string.app_name));
         this.preferences = preferences;
         // Handler(Callback) binds to the calling thread's Looper, so this constructor must run on
         // a thread that has one, or Handler throws.
@@ -223,7 +223,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
         // The stored value is in seconds and is multiplied as a long. For example, 5 gives 5000
         // ms; a missing key gives 0.
         hideDelay = this.preferences.getInt($(28, 37, 6243), 0) * 1000L;
-        TrafficMonitor.start();
+        TrafficMonitor.reset();
         // updateRunnable runs later on the handler's looper, not inside this constructor.
         handler.post(updateRunnable);
     }

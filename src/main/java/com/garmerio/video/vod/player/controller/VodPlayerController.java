@@ -3,7 +3,7 @@ package com.garmerio.video.vod.player.controller;
 import android.content.Context;
 import android.os.Environment;
 
-import com.common.app.security.AppGuard;
+import app.security.AppGuard;
 
 import java.util.Map;
 

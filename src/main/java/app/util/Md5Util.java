@@ -3,7 +3,7 @@ package app.util;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class DigestUtil {
+public class Md5Util {
 
     private static short[] encodedStrings = {7794, 7785, 7792, 7792, 2659, 2673, 2660, 2684, 2672, 2635, 2680, 2685,
             2658, 2673, 2635, 2682, 2673, 2659, 3748, 3757, 3804, 653};
@@ -21,7 +21,7 @@ public class DigestUtil {
      * @param str 原文，为 null 或特定值时使用替代值
      * @return 摘要的十六进制字符串，算法不可用时返回空串
      */
-    public static String digestHex(String str) {
+    public static String md5(String str) {
         String tmp = str;
         if (str == null || decodeString(0,4,7708).equals(str)) {
             tmp = decodeString(4,18,2580);
