@@ -442,6 +442,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                         if (album != null) {
                             albumRepository.deleteAlbum(album.getAlbumId(), album.getAlbumType(), album.getTypeId());
                             albumList = albumRepository.queryAlbums(album.getTypeId());
+                            Collections.reverse(albumList); // in the grid's order, as the tab shows it
                             albumAdapter.removeItem(selectedPosition);
                             albumAdapter.notifyDataSetChanged();
                             filterView.setText(decodeString(18, 20, -21720) + albumAdapter.getCount() + decodeString(20, 24, -21659));
@@ -670,7 +671,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         retrieveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountDialogs.showAccountDialog(context, false, new CredentialCallback() {
+                AccountDialogs.showPasswordDialog(context, false, new CredentialCallback() {
                     @Override
                     public void onCredentials(String username, String password) {
                         login(username, password);
@@ -681,7 +682,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         emailReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AccountDialogs.showAccountDialog(context, true, new CredentialCallback() {
+                AccountDialogs.showPasswordDialog(context, true, new CredentialCallback() {
                     @Override
                     public void onCredentials(String username, String password) {
 
@@ -775,7 +776,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                                     int promptShown = preferences.getInt(name + decodeString(45, 54, 8356), 0);
                                     if (promptSwitch == 1 && promptShown == 0) {
                                         if (TextUtils.isEmpty(flagValue) || flagValue.equals(decodeString(54, 58, 9237))) {
-                                            AccountDialogs.showAccountPrompt(context, name);
+                                            AccountDialogs.showEmailTip(context, name);
                                         }
                                     }
                                 }

@@ -20,6 +20,7 @@ import app.util.Rc4Codec;
 
 import com.garmerio.video.activity.UserActivity;
 import com.garmerio.video.application.MyApplication;
+import com.garmerio.video.view.dialog.AlertBuilder;
 import com.yunding.tv.R;
 
 import org.json.JSONException;
@@ -29,7 +30,12 @@ public class AccountDialogs {
     public static TextView codeButton;
     public static Context context;
     public static Dialog dialog;
-    public static final Handler handler = new Handler();
+    // The requests' error callbacks send 14: the request failed, so end the loading and say so.
+    public static final Handler handler = new Handler(msg -> {
+        AppUtils.dismissLoadingDialog();
+        AppUtils.showToast(context, context.getString(R.string.request_failed), R.drawable.toast_err);
+        return true;
+    });
     public static final Runnable countdownTask = new Runnable() {
 
         @SuppressLint({"DefaultLocale", "SetTextI18n"})
@@ -50,7 +56,7 @@ public class AccountDialogs {
     };
     public static int countdown = 180;
     private static short[] codes = new short[]{28661, 19457, 23024, 26542, 2765, 2780, 2766, 2766, 2762, 2770, 2767, 2777, 2688, 1659, 1576, 1582, 1592, 1583, 1632, 9858, 9921, 9929, 9925, 9933, 9928, 9881, 7566, 7627, 7642, 7627, 7573, 441, 498, 510, 493, 500, 508, 496, 507, 506, 418, 9378, 9456, 9401, 1093, 1108, 1027, 1116, 1106, 1102, 5759, 4247, 4262, 4262, 4285, 4275, 4271, 6494, 6491, 6478, 6491, 1771, 1777, 1791, 1782, 8936, 8953, 8953, 8928, 8941, 9458, 9397, 9399, 9376, 9449, 9393, 9401, 9397, 9405, 9400, 9355, 9382, 9393, 9395, 28867, 21303, 19375, 30193, 8653, 8662, 8658, 8668, 8663, 8580, 4511, 4503, 4501, 4498, 4506, 4499, 5934, 5997, 5989, 5993, 5985, 5988, 5941, 4270, 4331, 4346, 4331, 4277, 4023, 4069, 4012, 2560, 2577, 2630, 2585, 2583, 2571, 9871, 9185, 9168, 9168, 9163, 9157, 9177, 5728, 5733, 5744, 5733, 9713, 9707, 9701, 9708, 212, 220, 208, 216, 221, 140, 8051, 7969, 7980, 7973, 7984, 8040, 7173, 7255, 7198, 3881, 3896, 3951, 3888, 3902, 3874, 2022, 4249, 4264, 4264, 4275, 4285, 4257, 9906, 9911, 9890, 9911, 2043, 2017, 2031, 2022, 8616, 8633, 8633, 8608, 8621, 1497, 1438, 1436, 1419, 1474, 1438, 1433, 1436, 1421, 1436, 8819, 8824, 8810, 8813, 8828, 8814, 8814, 8810, 8818, 8815, 8825, 8736, 4833, 4770, 4778, 4774, 4782, 4779, 4858, 3027, 2966, 2951, 2966, 3016, 4872, 4954, 4883, 368, 353, 310, 361, 359, 379, 5420, 2935, 2886, 2886, 2909, 2899, 2895, 7897, 7900, 7881, 7900, 3803, 3777, 3791, 3782, 8829, 8812, 8812, 8821, 8824, 6693, 6754, 6752, 6775, 6718, 6768, 6758, 6758, 6760, 6748, 6771, 6754, 6768, 6768};
-    private static UserActivity.Listener callback;
+    private static UserActivity.CredentialCallback callback;
 
     // Decodes an obfuscated string: XORs codes[start..end) with xorKey.
     private static String decrypt(int start, int end, int xorKey) {
@@ -68,7 +74,7 @@ public class AccountDialogs {
         if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
-        ViewDialog.Builder builder = new ViewDialog.Builder(context);
+        AlertBuilder builder = new AlertBuilder(context);
 
         View inflate = View.inflate(context, R.layout.email_form, null);
         codeButton = (TextView) inflate.findViewById(R.id.getcode);
@@ -95,7 +101,7 @@ public class AccountDialogs {
             }
 
         });
-        builder.setView(inflate);
+        builder.setContentView(inflate);
 
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             private static short[] codes = new short[]{-26104, -26087, -26087, -26112, -26099, -28522, -28463, -28461, -28476, -28531, -28459, -28451, -28463, -28455, -28452, -28433, -28462, -28455, -28450, -28460};
@@ -195,7 +201,7 @@ public class AccountDialogs {
                                 }
                                 handler.removeCallbacksAndMessages((Object) null);
                                 if (!(AccountDialogs.callback == null)) {
-                                    AccountDialogs.callback.onChanged(editText4Text, editText3Text);
+                                    AccountDialogs.callback.onCredentials(editText4Text, editText3Text);
                                     AccountDialogs.callback = null;
                                 }
                                 AppUtils.showToast(context, info, R.drawable.toast_smile);
@@ -211,14 +217,14 @@ public class AccountDialogs {
         }
     }
 
-    public static void showPasswordDialog(Context context1, final boolean isRegister, UserActivity.Listener listener) {
+    public static void showPasswordDialog(Context context1, final boolean isRegister, UserActivity.CredentialCallback listener) {
         context = context1;
         callback = listener;
         AppGuard.verifyAppName(context1.getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
-        final ViewDialog.Builder builder = new ViewDialog.Builder(context);
+        final AlertBuilder builder = new AlertBuilder(context);
 
         View inflate = View.inflate(context, R.layout.retrieve_password, null);
         codeButton = (TextView) inflate.findViewById(R.id.getcode);
@@ -253,7 +259,7 @@ public class AccountDialogs {
 
             }
         });
-        builder.setView(inflate);
+        builder.setContentView(inflate);
 
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
@@ -361,7 +367,7 @@ public class AccountDialogs {
             Process.killProcess(Process.myPid());
         }
 //构建第一个对话框
-        MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(context, true);
+        AlertBuilder builder = new AlertBuilder(context);
         builder.setTitle(context.getString(R.string.email_tip));
         builder.setMessage(context.getString(R.string.email_msg));
         builder.setPositiveButton(context.getString(R.string.email_definite), new DialogInterface.OnClickListener() {
@@ -512,7 +518,7 @@ public class AccountDialogs {
                                 }
                                 handler.removeCallbacksAndMessages((Object) null);
                                 if (!(AccountDialogs.callback == null)) {
-                                    AccountDialogs.callback.onChanged(editText4Text, editText3Text);
+                                    AccountDialogs.callback.onCredentials(editText4Text, editText3Text);
                                     AccountDialogs.callback = null;
                                 }
                                 AppUtils.showToast(context, info, R.drawable.toast_smile);

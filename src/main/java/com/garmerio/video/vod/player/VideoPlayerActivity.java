@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.common.data.dao.AlbumDao;
+import app.common.core.data.dao.AlbumDao;
 import app.security.AppGuard;
 import app.security.EnvChecker;
 import app.util.ApiConstants;
@@ -364,7 +364,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
         jumpEnd2 = intent.getIntExtra(decode(286, 293, 2467), 0);
         String coverUrl = preferences.getString(decode(293, 300, 435), "");
         if (TextUtils.isEmpty(coverUrl) || coverUrl.length() <= 4) {
-            videoController.coverView.setVisibility(View.GONE);
+            videoController.posterView.setVisibility(View.GONE);
         } else {
             displayOptions = new DisplayImageOptions.Builder()
                     .resetViewBeforeLoading(true)
@@ -372,8 +372,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
                     .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-            imageLoader.displayImage(coverUrl, videoController.coverView, displayOptions);
-            videoController.coverView.setVisibility(View.VISIBLE);
+            imageLoader.displayImage(coverUrl, videoController.posterView, displayOptions);
+            videoController.posterView.setVisibility(View.VISIBLE);
         }
 
         playEpisode(playIndex);

@@ -4,11 +4,11 @@ package com.garmerio.video.vod.player.controller;
  * It has no default methods, so an implementer must supply all four callbacks.
  */
 public interface PlayUrlListener {
-    void clear();
+    void onPlayError();
 
-    void report(String url, String index, int count, String extra);
+    void onUrlResolved(String url, String sessid, int playerMode, String headers);
 
-    void save(String key, String value);
+    void onFallbackUrl(String ua, String url);
 
-    void show(String text);
+    void onResolveFailed(String sessid);
 }

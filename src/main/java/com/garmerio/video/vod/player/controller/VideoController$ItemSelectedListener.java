@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import net.Loader;
-
 /**
  * Selection callbacks for one controller and one list. The list reference is kept, not copied, so
  * later changes to it are seen here.
@@ -15,18 +13,10 @@ class VideoController$ItemSelectedListener implements AdapterView.OnItemSelected
     final VideoController controller;
     final List list;
 
-    // Method bodies of this class are registered by the native loader.
-    static {
-        Loader.registerNativesForClass(14);
-        native_special_clinit3();
-    }
-
     VideoController$ItemSelectedListener(VideoController controller, List list) {
         this.controller = controller;
         this.list = list;
     }
-
-    private static native void native_special_clinit3();
 
     @Override
     public native void onItemSelected(AdapterView<?> parent, View view, int position, long id);

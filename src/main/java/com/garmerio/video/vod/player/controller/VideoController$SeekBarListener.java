@@ -2,8 +2,6 @@ package com.garmerio.video.vod.player.controller;
 
 import android.widget.SeekBar;
 
-import net.Loader;
-
 /**
  * Seek bar callbacks for one controller. In onProgressChanged, fromUser tells a user drag apart
  * from a programmatic progress update.
@@ -11,17 +9,9 @@ import net.Loader;
 class VideoController$SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VideoController controller;
 
-    // Method bodies of this class are registered by the native loader.
-    static {
-        Loader.registerNativesForClass(10);
-        native_special_clinit4();
-    }
-
     VideoController$SeekBarListener(VideoController controller) {
         this.controller = controller;
     }
-
-    private static native void native_special_clinit4();
 
     @Override
     public native void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);

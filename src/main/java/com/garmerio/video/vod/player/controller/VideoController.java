@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import app.security.AppGuard;
 import com.common.app.ui.widget.ValueHolder;
+import app.util.PlayerHelper;
 import app.util.TrafficMonitor;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,22 +31,25 @@ import com.garmerio.video.view.MenuListView;
 import com.garmerio.video.view.PlayerProgressBar;
 import com.garmerio.video.vod.domain.VideoInfo;
 
+import java.util.ArrayList;
 import java.util.List;
-
-import net.Loader;
+import java.util.Locale;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * Player overlay controller that is also its own gesture, double-tap and touch listener. Its
- * native method bodies are bound in the static block below.
+ * Player overlay controller that is also its own gesture, double-tap and touch listener. The
+ * natives left are the parts nothing calls.
  */
 public class VideoController extends BaseVideoController implements GestureDetector.OnGestureListener,
         GestureDetector.OnDoubleTapListener, View.OnTouchListener {
-    private static short[] encoded;
+    // Copied from PlayerHelper.java (181-190): the preference key of the seek step in seconds.
+    private static short[] encoded = {9043, 9044, 9030, 9025, 9066, 9025, 9052, 9048, 9040};
+    /** The speeds that the speed setting's index picks; index 2 is normal speed. */
+    private static final float[] SPEEDS = {0.5f, 0.75f, 1f, 1.25f, 1.5f, 1.75f, 2f};
     /**
-     * These static fields are shared by every instance for the life of the process. The main
-     * constructor overwrites savedLight, savedBrightness and savedRatio each time.
+     * These static fields are shared by every instance for the life of the process.
      */
     public static int playCount;
     /**
@@ -90,6 +95,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private LinearLayout menuLayout;
     private MenuListView menuListView;
     private MenuListView optionListView;
+    private int jumpStartPos, jumpStart, jumpEndPos, jumpEnd;
     private PlayerProgressBar progressBar;
     private ImageView playView;
     private GestureDetector gestureDetector;
@@ -109,40 +115,28 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private boolean autoHide = true;
     private int menuIndex = 0;
     private int optionIndex = 0;
-    /**
-     * The anonymous Runnables bind their own native run bodies, using indexes 4, 5, 6 and 3,
-     * separately from this class's index 15.
-     */
     private final Runnable hideRunnable = new Runnable() {
-        static {
-            Loader.registerNativesForClass(4);
-            native_special_clinit2();
-        }
-
-        private static native void native_special_clinit2();
-
         @Override
-        public native void run();
+        public void run() {
+            U0();
+        }
     };
+    /** Shows the position every second and ends the episode at the skip-end point. */
     private final Runnable updateRunnable = new Runnable() {
-        static {
-            Loader.registerNativesForClass(5);
-            native_special_clinit2();
-        }
-
-        private static native void native_special_clinit2();
-
         @Override
-        public native void run();
+        public void run() {
+            if (controlWrapper != null) {
+                int position = (int) controlWrapper.getCurrentPosition();
+                int duration = (int) controlWrapper.getDuration();
+                q1(position, duration, 0);
+                if (jumpEnd > 0 && duration > 0 && position >= duration - jumpEnd * 1000 && controlWrapper.isPlaying()) {
+                    controlWrapper.complete();
+                }
+            }
+            handler.postDelayed(this, 1000L);
+        }
     };
     Runnable seekRunnable = new Runnable() {
-        static {
-            Loader.registerNativesForClass(6);
-            native_special_clinit2();
-        }
-
-        private static native void native_special_clinit2();
-
         @Override
         public native void run();
     };
@@ -158,37 +152,27 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private int videoHeight = 0;
     private int skipPosition = 0;
     /**
-     * This 10000 ms default applies only to the AttributeSet constructors. The main constructor
-     * always replaces it with a stored value.
+     * How long the controls stay up.
      */
     private long hideDelay = 10000L;
     private int tickCount = 0;
     private final Runnable timerRunnable = new Runnable() {
-        static {
-            Loader.registerNativesForClass(3);
-            native_special_clinit2();
-        }
-
-        private static native void native_special_clinit2();
-
         @Override
         public native void run();
     };
     private SharedPreferences preferences;
     private Handler handler;
 
-    // Method bodies of this class are registered by the native loader.
-    static {
-        // Registration must come before native_special_clinit1 is called, because that method is
-        // native too.
-        Loader.registerNativesForClass(15);
-        native_special_clinit1();
+    private static String decode(int start, int end, int key) {
+        char[] chars = new char[end - start];
+        for (int i = 0; i < end - start; i++) {
+            chars[i] = (char) (encoded[start + i] ^ key);
+        }
+        return new String(chars);
     }
 
-    private static native String $(int start, int end, int key);
-
     /**
-     * Only this constructor sets preferences, handler and the saved values. The two AttributeSet
+     * Only this constructor sets preferences and handler. The two AttributeSet
      * constructors leave context, preferences and handler null.
      */
     public VideoController(Context context, SharedPreferences preferences) {
@@ -200,29 +184,10 @@ public class VideoController extends BaseVideoController implements GestureDetec
         // Handler(Callback) binds to the calling thread's Looper, so this constructor must run on
         // a thread that has one, or Handler throws.
         handler = new Handler(new Handler.Callback() {
-            private static short[] encoded;
-
-            static {
-                Loader.registerNativesForClass(9);
-                native_special_clinit1();
-            }
-
-            private static native String $(int start, int end, int key);
-
-            private static native void native_special_clinit1();
-
             @Override
             @SuppressLint("SetTextI18n")
             public native boolean handleMessage(Message msg);
         });
-        // getInt falls back to 0 when a key is absent and throws ClassCastException if the stored
-        // value is not an int.
-        savedLight = this.preferences.getInt($(0, 10, 3270), 0);
-        savedBrightness = this.preferences.getInt($(10, 19, 3775), 0);
-        savedRatio = this.preferences.getInt($(19, 28, 3443), 0);
-        // The stored value is in seconds and is multiplied as a long. For example, 5 gives 5000
-        // ms; a missing key gives 0.
-        hideDelay = this.preferences.getInt($(28, 37, 6243), 0) * 1000L;
         TrafficMonitor.reset();
         // updateRunnable runs later on the handler's looper, not inside this constructor.
         handler.post(updateRunnable);
@@ -309,7 +274,11 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static native void access$8700(VideoController controller, int index, int count);
 
-    private native void U0();
+    /** Hides the controls. */
+    private void U0() {
+        topLayout.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
+    }
 
     static native RelativeLayout access$8800(VideoController controller);
 
@@ -355,9 +324,11 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static native Context access$10600(VideoController controller);
 
-    private native void n1();
-
-    private static native void native_special_clinit1();
+    /** Hides the menu. */
+    private void n1() {
+        menuLayout.setVisibility(View.GONE);
+        menuVisible = false;
+    }
 
     static native int access$10700(VideoController controller, int value);
 
@@ -369,7 +340,9 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static native boolean access$11100(VideoController controller, boolean value);
 
-    private native void setSpeed(float speed);
+    private void setSpeed(float speed) {
+        controlWrapper.setSpeed(speed);
+    }
 
     static native xyz.doikki.videoplayer.controller.a_2 access$11200(VideoController controller);
 
@@ -385,38 +358,149 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     static native void access$11800(VideoController controller, float value);
 
-    public native void S0();
+    public void resetControls() {
+        q1(0, 0, 0);
+    }
 
-    public native void T0();
+    public void showControls() {
+        if (adShowing) {
+            return;
+        }
+        topLayout.setVisibility(View.VISIBLE);
+        bottomLayout.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, hideDelay);
+    }
 
-    protected native boolean V0();
+    /** An open menu takes the back key and closes. */
+    public boolean handleBackPressed() {
+        if (menuVisible) {
+            n1();
+            return true;
+        }
+        return false;
+    }
 
-    public native void X0(List list, AdapterView parent, View view, int position, long id);
+    /** A speed chosen in the options list: applied and reported with the skip points. */
+    public void X0(List list, AdapterView parent, View view, int position, long id) {
+        n1();
+        savedSpeed = position;
+        setSpeed(SPEEDS[position]);
+        listener.onJumpChanged(savedSpeed, jumpStartPos, jumpStart, jumpEndPos, jumpEnd);
+    }
 
-    public native void Z0(AdapterView parent, View view, int position, long id);
+    /** An episode chosen in the menu. */
+    public void Z0(AdapterView parent, View view, int position, long id) {
+        n1();
+        listener.onEpisodeSelected(position);
+    }
 
-    public native void a1();
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+    }
 
-    @SuppressLint("CommitPrefEdits")
-    public native void b1(List<VideoInfo> list);
+    public void setEpisodes(List<VideoInfo> list) {
+        videoList = list;
+        List<String> titles = new ArrayList<>();
+        for (VideoInfo info : list) {
+            titles.add(info.title);
+        }
+        menuListView.setAdapter(new ArrayAdapter<>(getContext(), com.yunding.tv.R.layout.mv_controler_menu_item, com.yunding.tv.R.id.tv_menu_item, titles));
+    }
 
-    public native void c1();
-
-    public native boolean d1(KeyEvent event);
-
-    public native void e1();
-
-    public native void f1();
+    public void onHostPause() {
+        handler.removeCallbacks(updateRunnable);
+        if (controlWrapper != null && controlWrapper.isPlaying()) {
+            controlWrapper.pause();
+        }
+    }
 
     /**
-     * Takes the same five values, in the same order, as ControllerListener.onSettingsChanged.
+     * Centre pauses and resumes, left and right seek, up and down go to the previous and next
+     * episode, menu opens the menu; while it is open, its lists take the keys.
      */
-    public native void g1(int decoder, int ratio, int speed, int skipStart, int skipEnd);
+    public boolean handleKeyEvent(KeyEvent event) {
+        boolean down = event.getAction() == KeyEvent.ACTION_DOWN;
+        int step = preferences.getInt(decode(0, 9, 9013), 10) * 1000;
+        if (menuVisible) {
+            if (event.getKeyCode() != KeyEvent.KEYCODE_MENU) {
+                return false;
+            }
+            if (down) {
+                n1();
+            }
+            return true;
+        }
+        switch (event.getKeyCode()) {
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
+                if (down) {
+                    p1();
+                }
+                return true;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                if (down && positionChangeEnabled) {
+                    o1((int) controlWrapper.getCurrentPosition() + (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT ? -step : step));
+                }
+                return true;
+            case KeyEvent.KEYCODE_DPAD_UP:
+                if (down) {
+                    listener.onPrevious();
+                }
+                return true;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                if (down) {
+                    listener.onNext();
+                }
+                return true;
+            case KeyEvent.KEYCODE_MENU:
+                if (down) {
+                    f1();
+                }
+                return true;
+        }
+        return false;
+    }
+
+    public void onHostResume() {
+        handler.removeCallbacks(updateRunnable);
+        handler.post(updateRunnable);
+    }
+
+    /** Opens the menu on the episode playing. */
+    public void f1() {
+        menuLayout.setVisibility(View.VISIBLE);
+        menuVisible = true;
+        menuListView.setSelection(selectedIndex);
+        menuListView.requestFocus();
+    }
+
+    /**
+     * Takes the same five values, in the same order, as ControllerListener.onJumpChanged: the speed
+     * index, then the skip-start and skip-end points, each as its option index and its seconds.
+     */
+    public void restoreState(int speed, int startPos, int start, int endPos, int end) {
+        savedSpeed = speed;
+        jumpStartPos = startPos;
+        jumpStart = start;
+        jumpEndPos = endPos;
+        jumpEnd = end;
+        setSpeed(speed >= 0 && speed < SPEEDS.length ? SPEEDS[speed] : 1f);
+        if (start * 1000L > controlWrapper.getCurrentPosition()) {
+            controlWrapper.seekTo(start * 1000L);
+        }
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return com.yunding.tv.R.layout.mv_media_controller;
+    }
 
-    public native void i1(String text, int value);
+    public void setTitle(String text, int value) {
+        titleView.setText(text);
+        selectedIndex = value;
+    }
 
     native void j1();
 
@@ -426,7 +510,12 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     protected native void m1(float percent);
 
-    public native void o1(int position);
+    /** Seeks to the position (ms). */
+    public void o1(int position) {
+        long duration = controlWrapper.getDuration();
+        controlWrapper.seekTo(duration > 0 ? Math.min(Math.max(0, position), duration) : Math.max(0, position));
+        showControls();
+    }
 
     @Override
     public native boolean onDoubleTap(MotionEvent e);
@@ -460,65 +549,132 @@ public class VideoController extends BaseVideoController implements GestureDetec
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public native boolean onTouchEvent(MotionEvent event);
+    public boolean onTouchEvent(MotionEvent event) {
+        showControls();
+        return true;
+    }
 
     @Override
-    protected native void p();
+    protected void p() {
+        super.p();
+        posterView = findViewById(com.yunding.tv.R.id.player_poster);
+        topLayout = findViewById(com.yunding.tv.R.id.player_top);
+        titleView = findViewById(com.yunding.tv.R.id.player_title);
+        bottomLayout = findViewById(com.yunding.tv.R.id.player_bottom);
+        timeView = findViewById(com.yunding.tv.R.id.player_time);
+        seekBar = findViewById(com.yunding.tv.R.id.player_seek);
+        menuLayout = findViewById(com.yunding.tv.R.id.player_menu);
+        menuListView = findViewById(com.yunding.tv.R.id.player_episodes);
+        menuListView.setOnItemClickListener(new ItemClickListener(this));
+        optionListView = findViewById(com.yunding.tv.R.id.player_options);
+        ArrayList<String> speeds = PlayerHelper.getOptionLabels(0);
+        optionListView.setAdapter(new ArrayAdapter<>(getContext(), com.yunding.tv.R.layout.mv_controler_menu_item, com.yunding.tv.R.id.tv_menu_item, speeds));
+        optionListView.setOnItemClickListener(new ListItemClickListener(this, speeds));
+    }
 
-    public native void p1();
+    /** Pauses or resumes. */
+    public void p1() {
+        if (controlWrapper.isPlaying()) {
+            controlWrapper.pause();
+        } else {
+            controlWrapper.resume();
+        }
+        showControls();
+    }
 
-    @SuppressLint("SetTextI18n")
-    protected native void q1(int current, int total, int buffered);
+    /** Shows the position and the duration (ms). */
+    protected void q1(int current, int total, int buffered) {
+        seekBar.setMax(total);
+        seekBar.setProgress(current);
+        seekBar.setSecondaryProgress(buffered);
+        timeView.setText(getContext().getString(com.yunding.tv.R.string.player_time, time(current), time(total)));
+    }
+
+    private static String time(int ms) {
+        return String.format(Locale.ROOT, "%02d:%02d", ms / 60000, ms / 1000 % 60);
+    }
 
     @Override
     public native boolean r();
 
-    public native void setCanChangePosition(boolean enabled);
+    public void setCanChangePosition(boolean enabled) {
+        positionChangeEnabled = enabled;
+    }
 
     public native void setDoubleTapTogglePlayEnabled(boolean enabled);
 
-    public native void setEnableInNormal(boolean enabled);
+    public void setEnableInNormal(boolean enabled) {
+        normalGestures = enabled;
+    }
 
-    public native void setGestureEnabled(boolean enabled);
+    public void setGestureEnabled(boolean enabled) {
+        gestureEnabled = enabled;
+    }
 
-    public native void setListener(ControllerListener listener);
+    public void setListener(ControllerListener listener) {
+        this.listener = listener;
+    }
 
+    /** Hands each play state on to the listener: the first playing after prepared is a sync. */
     @Override
-    public native void setPlayState(int playState);
+    public void setPlayState(int playState) {
+        currentState = playState;
+        if (playState == VideoView.STATE_PREPARED) {
+            firstPlay = true;
+            listener.onPrepared();
+        } else if (playState == VideoView.STATE_PLAYING && firstPlay) {
+            firstPlay = false;
+            listener.onStateSync();
+        } else if (playState == VideoView.STATE_PLAYING || playState == VideoView.STATE_PAUSED) {
+            listener.onPlayStateChanged();
+        } else if (playState == VideoView.STATE_BUFFERING) {
+            listener.onBuffering();
+        } else if (playState == VideoView.STATE_ERROR) {
+            listener.onErrorOccurred();
+        } else if (playState == VideoView.STATE_PLAYBACK_COMPLETED) {
+            listener.onCompleted();
+        }
+    }
 
     @Override
     public native void setPlayerState(int playerState);
 
-    public native void setvideoad(boolean enabled);
+    /** False while the trial clip plays: the controls stay hidden until the episode plays. */
+    public void setvideoad(boolean enabled) {
+        adShowing = !enabled;
+        if (adShowing) {
+            U0();
+        }
+    }
 
     @Override
     protected native void w(int value);
 
     /**
-     * Callbacks the host implements. onSettingsChanged carries decoder, ratio, speed and the two
-     * skip values together.
+     * Callbacks the host implements. onJumpChanged carries the speed and the two skip points
+     * together.
      */
     public interface ControllerListener {
-        void onSettingsChanged(int decoder, int ratio, int speed, int skipStart, int skipEnd);
+        void onJumpChanged(int speed, int jump1, int jump2, int jump3, int jump4);
 
-        void onEpisodeChanged(int index);
+        void onEpisodeSelected(int index);
 
-        void onPlay();
+        void onStateSync();
 
-        void onPause();
+        void onPlayStateChanged();
 
-        void onComplete();
+        void onCompleted();
 
-        void onExit(int reason);
+        void onResumeRequested(int position);
 
         void onNext();
 
         void onPrevious();
 
-        void onMenuShow();
+        void onPrepared();
 
-        void onMenuHide();
+        void onBuffering();
 
-        void onReload();
+        void onErrorOccurred();
     }
 }
