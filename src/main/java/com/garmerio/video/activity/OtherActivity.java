@@ -415,9 +415,8 @@ public class OtherActivity extends BaseActivity{
 			saveSetting(decodeString(55, 64, -32584), bgBlur);
 			Intent intent = new Intent();
 			intent.setAction(decodeString(64, 86, -30803));
-			// The extra carries whatever is stored under this key after the blur value was saved,
-			// or null if nothing is stored there.
-			intent.putExtra(decodeString(86, 103, -19035),preferences.getString(decodeString(86, 103, -19035), null));
+			// The extra carries the blur value just saved.
+			intent.putExtra(decodeString(86, 103, -19035), bgBlur);
 			sendBroadcast(intent);
 		}
 		

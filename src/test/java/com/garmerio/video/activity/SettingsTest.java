@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,9 @@ import com.yunding.tv.R;
 
 import java.util.Arrays;
 import java.util.List;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,8 +85,17 @@ public class SettingsTest {
         ActivityController<OtherActivity> c = Robolectric.buildActivity(OtherActivity.class).setup();
         assertEquals(opts[1], text(c.get(), R.id.other_setting_bgblur_rl_text));
         dpad(c.get(), R.id.other_setting_bgblur_rl, KeyEvent.KEYCODE_DPAD_RIGHT);
-        c.pause().stop().destroy();
+        // Robolectric prints a sent broadcast's intent to stderr, and its action is hidden text.
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(OutputStream.nullOutputStream()));
+        try {
+            c.pause().stop().destroy();
+        } finally {
+            System.setErr(err);
+        }
         assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+        Bundle extras = shadowOf(app).getBroadcastIntents().get(0).getExtras();
+        assertEquals(opts[2], extras.getString(extras.keySet().iterator().next()));
 
         Activity a = Robolectric.buildActivity(OtherActivity.class).setup().get();
         assertEquals(opts[2], text(a, R.id.other_setting_bgblur_rl_text));

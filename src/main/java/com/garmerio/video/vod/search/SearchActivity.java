@@ -615,7 +615,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         searchMode = getIntent().getStringExtra(decode(75, 79, 2861));
-        if (searchMode == null) searchMode = decode(176, 179, -8189);
     }
 
 

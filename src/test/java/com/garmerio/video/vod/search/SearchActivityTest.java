@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmerio.video.TestSupport;
+import com.garmerio.video.activity.HomeActivity;
 import com.garmerio.video.activity.UserActivity;
 import com.garmerio.video.application.MyApplication;
 import com.garmerio.video.vod.domain.VodDataInfo;
@@ -55,7 +57,12 @@ public class SearchActivityTest {
     @Before
     public void setUp() {
         StubServer.start();
-        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // opened the way the launcher opens it, with its search-type extra
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.PERMISSIONS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.home_entries)).getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        activity = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
         grid = activity.findViewById(R.id.search_result);
     }
 
