@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -99,5 +100,18 @@ public class HomeActivityTest {
         permission.onRequestPermissionsResult(1000, HomeActivity.PERMISSIONS, new int[]{0, 0});
         Intent home = shadowOf(permission).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void appManageListsLaunchableAppsAndOpensOne() {
+        AppManageActivity activity = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 600);
+        assertEquals(1, list.getCount());
+        assertEquals(activity.getString(R.string.app_name), list.getItemAtPosition(0).toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }

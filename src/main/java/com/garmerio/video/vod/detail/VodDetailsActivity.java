@@ -32,7 +32,7 @@ import java.util.List;
 public class VodDetailsActivity extends BaseActivity {
     // 0-23 copied from UserActivity's album-click listener table (the type, state and details-link
     // extras it puts); 23-119 from VideoPlayerActivity's table (the playlist and episode map keys
-    // and the extras it reads).
+    // and the extras it reads; 119-129 its speed extra).
     private static final short[] encoded = {-26287, -26296, -26301, -26285, -26274, -26281, -26302, -21715, -21708,
             -21697, -21720, -21713, -21702, -21713, -21698, -24666, -24659, -24656, -24644, -24668, -24671, -24666,
             -24669, 11812, 11832, 11829, 11821, 11819, 11810, 11837, 11824, 11825, 11835, 4350, 4322, 4335, 4343, 4337,
@@ -40,7 +40,8 @@ public class VodDetailsActivity extends BaseActivity {
             6163, 6170, 6159, 7477, 7466, 7463, 7462, 7468, 7434, 7463, 1704, 1713, 1722, 1712, 1727, 1715, 1723, 10615,
             10620, 10622, 10610, 10618, 10621, 1444, 1455, 1458, 1470, 1446, 1443, 1444, 1441, 6861, 6868, 6879, 6856,
             6863, 6874, 6863, 6878, 11049, 11069, 11040, 11042, 1587, 1583, 1589, 1586, 1571, 1573, 1545, 1572, 5610,
-            5622, 5627, 5603, 5587, 5620, 5630, 5631, 5602};
+            5622, 5627, 5603, 5587, 5620, 5630, 5631, 5602,
+            1744, 1743, 1730, 1731, 1737, 1781, 1750, 1731, 1731, 1730};
 
     private VodDataInfo album;
 
@@ -109,6 +110,7 @@ public class VodDetailsActivity extends BaseActivity {
                 .putExtra(decode(90, 98, 6843), album.getState())
                 .putExtra(decode(98, 102, 11087), source.getFrom())
                 .putExtra(decode(102, 110, 1600), 0)
-                .putExtra(decode(110, 119, 5530), index));
+                .putExtra(decode(110, 119, 5530), index)
+                .putExtra(decode(119, 129, 1702), 2)); // the speed index of normal speed
     }
 }
