@@ -177,6 +177,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                     AppUtils.showToast(context, decodeString(46, 59, 31121), R.drawable.toast_err);
                     break;
                 case 14:
+                    AppUtils.dismissLoadingDialog();
                     AppUtils.showToast(context, decodeString(35, 46, 18616), R.drawable.toast_err);
                     break;
                 case 15:
@@ -266,6 +267,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     @Override
     @SuppressLint("RestrictedApi")
     public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_MENU:
                 if (!userSelected) {

@@ -147,10 +147,17 @@ public class UserActivityTest {
 
         ((EditText) login.findViewById(R.id.user_pass_et)).setText("secret");
         press(login, android.R.id.button1);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog2);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog2);
         TestSupport.waitFor("the refusal", () -> !noPassword.equals(toast()));
+        assertFalse(loading.isShowing());
         assertTrue(login.isShowing());
         assertNull(prefs.getString(key(3, 11, -28883), null));
+
+        press(login, android.R.id.button2);
+        Dialog registering = ShadowDialog.getLatestDialog();
+        assertTrue(registering instanceof LoadingDialog2);
+        TestSupport.waitFor("the registration's refusal to close the loading dialog", () -> !registering.isShowing());
     }
 
     @Test
@@ -240,7 +247,9 @@ public class UserActivityTest {
     public void menuKeyOpensAppsAndTheAppRadioOpensVip() {
         start();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertEquals(AppManageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         login(now() + 3600);
         click(R.id.rb_user_app);
         assertEquals(VipActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
