@@ -98,11 +98,13 @@ public class AppUtilsTest {
 
     @Test
     public void sameToastWithinASecondIsDropped() {
+        // The first inflation of the toast can take near a second on a slow machine; the rule is about the next ones.
+        AppUtils.showToast(app, "loaded", R.drawable.toast_err);
         AppUtils.showToast(app, "first", R.drawable.toast_err);
         AppUtils.showToast(app, "first", R.drawable.toast_err);
-        assertEquals(1, ShadowToast.shownToastCount());
-        AppUtils.showToast(app, "second", R.drawable.toast_smile);
         assertEquals(2, ShadowToast.shownToastCount());
+        AppUtils.showToast(app, "second", R.drawable.toast_smile);
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test
