@@ -20,6 +20,7 @@ import com.garmerio.video.view.LoadingDialog2;
 import com.garmerio.video.vod.domain.VodUrl;
 import com.yunding.tv.R;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -165,9 +166,9 @@ public class AppUtils {
      */
     public static String getPropertyPart(Class cls, int index) {
         Properties properties = new Properties();
-        try {
+        try (InputStream in = cls.getResourceAsStream(decode(33, 58, 3207))) {
             // A load failure is only logged, so the lookup below must still find its key.
-            properties.load(cls.getResourceAsStream(decode(33, 58, 3207)));
+            properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,7 +74,7 @@ public class PlayerHelper {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        videoView.setPlayerFactory(h.a.a.c.b_2.b());
+        videoView.setPlayerFactory(playerFactory);
         videoView.setRenderViewFactory(h.a.a.d.e_2.b());
         // The scale type is fixed at 0 here. applyPlayerConfig uses the stored value instead.
         videoView.setScreenScaleType(0);

@@ -346,6 +346,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            messageHandler.sendEmptyMessage(14);
                         }
                     }
                 }
@@ -791,6 +792,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            messageHandler.sendEmptyMessage(14);
                         }
                     }
                 }

@@ -30,7 +30,8 @@ public class AccountDialogs {
     public static TextView codeButton;
     public static Context context;
     public static Dialog dialog;
-    // The requests' error callbacks send 14: the request failed, so end the loading and say so.
+    // The requests' error callbacks and unreadable replies send 14: the request failed, so end the
+    // loading and say so.
     public static final Handler handler = new Handler(msg -> {
         AppUtils.dismissLoadingDialog();
         AppUtils.showToast(context, context.getString(R.string.request_failed), R.drawable.toast_err);
@@ -210,6 +211,7 @@ public class AccountDialogs {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(14);
                         }
                     }
                 }
@@ -351,6 +353,7 @@ public class AccountDialogs {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(14);
                         }
                     }
                 }
@@ -444,6 +447,7 @@ public class AccountDialogs {
                         int ret = jSONObject.optInt(decrypt(0, 4, 1368));
                         String urlDecode = AppUtils.urlDecode(Rc4Codec.decrypt(jSONObject.optString(decrypt(4, 7, 9368)), MyApplication.getInstance().getString(decrypt(7, 13, 2059), "")));
                         if (ret == 200) {
+                            AccountDialogs.handler.removeCallbacks(AccountDialogs.countdownTask);
                             AccountDialogs.handler.post(AccountDialogs.countdownTask);
                             AppUtils.showToast(context, urlDecode, R.drawable.toast_smile);
                         } else {
@@ -451,6 +455,7 @@ public class AccountDialogs {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(14);
                     }
                 }
             }
@@ -527,6 +532,7 @@ public class AccountDialogs {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(14);
                         }
                     }
                 }

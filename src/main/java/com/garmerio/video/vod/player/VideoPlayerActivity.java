@@ -413,6 +413,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
                     return;
                 }
             }
+            needResolve = true;
+            messageHandler.sendEmptyMessage(1001);
         } else {
             PlayerHelper.applyPlayerConfig(videoView, playerMode);
             needResolve = false;
@@ -515,6 +517,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
                         AppUtils.showToast(context, decode(367, 389, 4270), R.drawable.toast_shut);
                         finish();
                     }
+                } else {
+                    AppUtils.showToast(context, decode(367, 389, 4270), R.drawable.toast_shut);
+                    finish();
                 }
             } else {
                 AppUtils.showToast(context, decode(367, 389, 4270), R.drawable.toast_shut);
@@ -685,6 +690,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
         videoController.setListener(new VideoController.ControllerListener() {
             long currentClickTime;
+            long lastClickTime;
 
             @Override
             public void onResumeRequested(int position) {
@@ -771,9 +777,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
             @Override
             public void onNext() {
                 currentClickTime = System.currentTimeMillis();
-                if (currentClickTime - lastBackPressTime > 2000) {
+                if (currentClickTime - lastClickTime > 2000) {
                     messageHandler.sendEmptyMessage(1004);
-                    lastBackPressTime = currentClickTime;
+                    lastClickTime = currentClickTime;
                 } else {
                     if (episodes.size() > playIndex + 1) {
                         isAdPlaying = false;
@@ -781,7 +787,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
                         startEpisode(playIndex);
                     } else {
                         messageHandler.sendEmptyMessage(1007);
-                        lastBackPressTime = currentClickTime;
+                        lastClickTime = currentClickTime;
                     }
                 }
             }
@@ -789,9 +795,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
             @Override
             public void onPrevious() {
                 currentClickTime = System.currentTimeMillis();
-                if (currentClickTime - lastBackPressTime > 2000) {
+                if (currentClickTime - lastClickTime > 2000) {
                     messageHandler.sendEmptyMessage(1005);
-                    lastBackPressTime = currentClickTime;
+                    lastClickTime = currentClickTime;
                 } else {
                     if (playIndex <= 0) {
                         messageHandler.sendEmptyMessage(1006);
@@ -957,6 +963,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
             urlResolver.init();
         }
         retryTicks = 0;
+        trialTimer.cancel();
         releasePlayer();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -420,6 +420,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         c.b.a.j.b_2 param = new c.b.a.j.b_2();
         param.d(decode(16, 20, 1244), encryptedParams, new boolean[0]);
         param.d(decode(20, 24, 3766), signature, new boolean[0]);
+        final VodDataInfo vod = vodList.get(index);
 
         ((c.b.a.k.b_2) c.b.a.a_2.n(targetUrl)
                 .s(param))
@@ -453,9 +454,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                     if (vipFlag == 1) {
                                         Intent intent = new Intent(SearchActivity.this, VodDetailsActivity.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        intent.putExtra(decode(4, 11, 3291), vodList.get(index).getType());
-                                        intent.putExtra(decode(11, 19, 3356), vodList.get(index).getState());
-                                        intent.putExtra(decode(19, 27, 7418), vodList.get(index).getNextlink());
+                                        intent.putExtra(decode(4, 11, 3291), vod.getType());
+                                        intent.putExtra(decode(11, 19, 3356), vod.getState());
+                                        intent.putExtra(decode(19, 27, 7418), vod.getNextlink());
                                         startActivity(intent);
                                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                                     } else if (vipFlag == 0) {

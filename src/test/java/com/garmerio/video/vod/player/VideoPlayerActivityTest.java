@@ -49,14 +49,16 @@ public class VideoPlayerActivityTest {
     // episode map keys, then the picture, type, id and title extras); 53-61 from its 65-69 and
     // 134-138 (the direct-play preference keys); 61-84 from VodDetailsActivity.java's table (0-23:
     // the type, state and details-link extras); 84-95 from UserActivity.java (its main table
-    // 178-181, the VIP expiry key, and its radio listener's table 0-8, the login key).
+    // 178-181, the VIP expiry key, and its radio listener's table 0-8, the login key); 95-115 from
+    // VideoPlayerActivity.java's 300-320 (the two trial settings' keys).
     private static final short[] KEYS = {11812, 11832, 11829, 11821, 11819, 11810, 11837, 11824, 11825, 11835,
             4350, 4322, 4335, 4343, 4337, 4344, 4327, 4330, 4331, 4321, 4327, 4320, 4328, 4321, 0, 13, 3, 20, 12, 49,
             8, 2, 6172, 6149, 6158, 6174, 6163, 6170, 6159, 7477, 7466, 7463, 7462, 7468, 7434, 7463, 1704, 1713, 1722,
             1712, 1727, 1715, 1723, 6320, 6314, 6316, 6328, 6065, 6059, 6061, 6073, -26287, -26296, -26301, -26285,
             -26274, -26281, -26302, -21715, -21708, -21697, -21720, -21713, -21702, -21713, -21698, -24666, -24659,
             -24656, -24644, -24668, -24671, -24666, -24669, 4598, 4585, 4592, -28840, -28834, -28856, -28833, -28829,
-            -28852, -28864, -28856};
+            -28852, -28864, -28856, 4817, 4811, 4825, 4828, 4814, 4817, 4828, 4829, 4823, 10254, 10257, 10268,
+            10269, 10263, 10265, 10268, 10252, 10257, 10261, 10269};
 
     private static String key(int start, int end, int xorKey) {
         char[] chars = new char[end - start];
@@ -132,6 +134,13 @@ public class VideoPlayerActivityTest {
         assertFalse(video().isPlaying());
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(video().isPlaying());
+    }
+
+    @Test
+    public void trialSettingsWithoutTrialUrlsStillPlayTheEpisode() {
+        MyApplication.getPreferences().edit().putInt(key(95, 104, 4792), 1).putLong(key(104, 115, 10360), 15).commit();
+        playFromDetails("101", 1);
+        awaitPlaying("2");
     }
 
     @Test
