@@ -15,6 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.garmerio.video.application.MyApplication;
 import com.garmerio.video.view.LoadingDialog2;
 import com.garmerio.video.vod.domain.VodUrl;
@@ -88,21 +93,21 @@ public class AppUtils {
             // Hints are added only when non-empty; an empty argument leaves the encoder's default.
             Hashtable hashtable = new Hashtable();
             if (!TextUtils.isEmpty(characterSet)) {
-                hashtable.put(c.a.b.b_2.b, characterSet);
+                hashtable.put(EncodeHintType.CHARACTER_SET, characterSet);
             }
             if (!TextUtils.isEmpty(errorCorrection)) {
-                hashtable.put(c.a.b.b_2.a, errorCorrection);
+                hashtable.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
             if (!TextUtils.isEmpty(margin)) {
-                hashtable.put(c.a.b.b_2.f, margin);
+                hashtable.put(EncodeHintType.MARGIN, margin);
             }
-            c.a.b.d.b_2 matrix = new c.a.b.e.a_2().a(str, c.a.b.a_2.l, width, height, hashtable);
+            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height, hashtable);
             // Pixels are stored row by row at y * width + x. With width 200, pixel (3, 2) sits at
             // index 403.
             int[] pixels = new int[(width * height)];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.c(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[(y * width) + x] = foregroundColor;
                     } else {
                         pixels[(y * width) + x] = backgroundColor;
@@ -113,7 +118,7 @@ public class AppUtils {
             // The stride equals width because the rows are packed with no padding.
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
-        } catch (c.a.b.c_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
             return null;
         }
