@@ -45,6 +45,7 @@ import java.util.List;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
+import org.apache.commons.lang3.RandomStringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -616,7 +617,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             mUiHandler.removeCallbacks(pollTask);
 
             SimpleDateFormat timeFormat = new SimpleDateFormat(decode(284, 301, 2065));
-            orderId = timeFormat.format(new Date()) + g.a.a.a.a_2.d(3);
+            orderId = timeFormat.format(new Date()) + RandomStringUtils.randomNumeric(3);
             lastRequestTime = System.currentTimeMillis();
 
             String md5Key = decode(301, 307, 4699) +
