@@ -23,8 +23,8 @@ public class a_2 {
     }
 
     /** Sets the client every request goes through. */
-    public a_2 o(e.x client) {
-        this.client = client.client();
+    public a_2 o(OkHttpClient client) {
+        this.client = client;
         return this;
     }
 

@@ -4,8 +4,6 @@ import com.garmerio.video.application.MyApplication;
 
 import app.security.AppGuard;
 
-import e.x;
-
 import java.io.File;
 import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +12,9 @@ import java.util.logging.Level;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class HttpClientSetup {
 
@@ -37,9 +38,9 @@ public class HttpClientSetup {
         }
         c.b.a.a_2.j().m(MyApplication.getInstance());
         // 缓存对象只被创建，没有设置到客户端
-        new e.c_2(cacheDir, 10 * 1024 * 1024);
+        new Cache(cacheDir, 10 * 1024 * 1024);
 
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         final c.b.a.i.a_2 logger = new c.b.a.i.a_2(decodeString(9,13,1894));
         if (AppConfig.logLevel > 5) {
             logger.i(c.b.a.i.a_2.a_3.d);
@@ -49,11 +50,11 @@ public class HttpClientSetup {
             logger.h(Level.OFF);
         }
 
-        x.b_2 clientBuilder = builder
-                .a(logger)
-                .c(60, TimeUnit.SECONDS)
-                .g(60, TimeUnit.SECONDS)
-                .j(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = builder
+                .addInterceptor(logger)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS);
         try {
             clientBuilder = configureSsl(clientBuilder);
         } catch (Throwable ex) {
@@ -62,7 +63,7 @@ public class HttpClientSetup {
 
         c.b.a.j.a_2.m(AppUtils.getUserAgent());
 
-        final x okHttpClient = clientBuilder.b();
+        final OkHttpClient okHttpClient = clientBuilder.build();
 
         c.b.a.a_2.j().o(okHttpClient);
 
@@ -70,7 +71,7 @@ public class HttpClientSetup {
     }
 
     static void initSecondaryClient() {
-        x.b_2 builder = new x.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         final c.b.a.i.a_2 logger = new c.b.a.i.a_2(decodeString(13,24,9423));
         if (AppConfig.logLevel > 5) {
             logger.i(c.b.a.i.a_2.a_3.d);
@@ -79,22 +80,22 @@ public class HttpClientSetup {
             logger.i(c.b.a.i.a_2.a_3.a);
             logger.h(Level.OFF);
         }
-        builder.a(logger);
-        builder.h(true);
-        builder.d(true);
-        builder.e(true);
+        builder.addInterceptor(logger);
+        builder.retryOnConnectionFailure(true);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
 
         try {
             configureSsl(builder);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
-        x okHttpClient = builder.b();
+        OkHttpClient okHttpClient = builder.build();
         h.a.a.b.c_2.d(MyApplication.getInstance()).j(okHttpClient);
     }
 
     // 使用系统默认的证书校验，并套上协议兼容的 SocketFactory
-    private static synchronized x.b_2 configureSsl(x.b_2 builder) {
+    private static synchronized OkHttpClient.Builder configureSsl(OkHttpClient.Builder builder) {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
@@ -108,8 +109,8 @@ public class HttpClientSetup {
             if (trustManager == null) {
                 throw new IllegalStateException("No X509TrustManager available");
             }
-            return builder.i(new ProtocolEnablingSocketFactory(new CompatSslSocketFactory(trustManager)), trustManager)
-                    .f(c.b.a.h.a_2.b);
+            return builder.sslSocketFactory(new ProtocolEnablingSocketFactory(new CompatSslSocketFactory(trustManager)), trustManager)
+                    .hostnameVerifier(c.b.a.h.a_2.b);
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

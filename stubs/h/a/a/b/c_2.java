@@ -7,6 +7,8 @@ package h.a.a.b;
 
 import android.content.Context;
 
+import okhttp3.OkHttpClient;
+
 public class c_2 {
     private static final c_2 INSTANCE = new c_2();
 
@@ -14,6 +16,6 @@ public class c_2 {
         return INSTANCE;
     }
 
-    public void j(e.x client) {
+    public void j(OkHttpClient client) {
     }
 }
