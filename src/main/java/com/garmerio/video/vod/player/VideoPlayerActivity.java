@@ -705,12 +705,12 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
             }
 
             @Override
-            public void onJumpChanged(int speed, int jump1, int jump2, int jump3, int jump4) {
+            public void onJumpChanged(int speed, int startPos, int start, int endPos, int end) {
                 playSpeed2 = speed;
-                jumpStartPos = jump1;
-                jumpStart2 = jump2;
-                jumpEndPos = jump3;
-                jumpEnd2 = jump4;
+                jumpStartPos = startPos;
+                jumpStart2 = start;
+                jumpEndPos = endPos;
+                jumpEnd2 = end;
             }
 
             @Override

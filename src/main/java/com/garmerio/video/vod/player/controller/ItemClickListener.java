@@ -15,6 +15,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        controller.Z0(parent, view, position, id);
+        controller.onEpisodeChosen(parent, view, position, id);
     }
 }

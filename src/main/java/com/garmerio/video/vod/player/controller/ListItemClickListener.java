@@ -19,6 +19,6 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        controller.X0(list, parent, view, position, id);
+        controller.onSpeedChosen(list, parent, view, position, id);
     }
 }

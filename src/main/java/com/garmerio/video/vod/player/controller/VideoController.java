@@ -1,5 +1,7 @@
 package com.garmerio.video.vod.player.controller;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -118,7 +120,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     private final Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            U0();
+            hideControls();
         }
     };
     /** Shows the position every second and ends the episode at the skip-end point. */
@@ -128,7 +130,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
             if (controlWrapper != null) {
                 int position = (int) controlWrapper.getCurrentPosition();
                 int duration = (int) controlWrapper.getDuration();
-                q1(position, duration, 0);
+                updateProgress(position, duration, 0);
                 if (jumpEnd > 0 && duration > 0 && position >= duration - jumpEnd * 1000 && controlWrapper.isPlaying()) {
                     controlWrapper.complete();
                 }
@@ -275,7 +277,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     static native void access$8700(VideoController controller, int index, int count);
 
     /** Hides the controls. */
-    private void U0() {
+    private void hideControls() {
         topLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
     }
@@ -325,7 +327,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     static native Context access$10600(VideoController controller);
 
     /** Hides the menu. */
-    private void n1() {
+    private void hideMenu() {
         menuLayout.setVisibility(View.GONE);
         menuVisible = false;
     }
@@ -359,7 +361,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     static native void access$11800(VideoController controller, float value);
 
     public void resetControls() {
-        q1(0, 0, 0);
+        updateProgress(0, 0, 0);
     }
 
     public void showControls() {
@@ -375,23 +377,23 @@ public class VideoController extends BaseVideoController implements GestureDetec
     /** An open menu takes the back key and closes. */
     public boolean handleBackPressed() {
         if (menuVisible) {
-            n1();
+            hideMenu();
             return true;
         }
         return false;
     }
 
     /** A speed chosen in the options list: applied and reported with the skip points. */
-    public void X0(List list, AdapterView parent, View view, int position, long id) {
-        n1();
+    public void onSpeedChosen(List list, AdapterView parent, View view, int position, long id) {
+        hideMenu();
         savedSpeed = position;
         setSpeed(SPEEDS[position]);
         listener.onJumpChanged(savedSpeed, jumpStartPos, jumpStart, jumpEndPos, jumpEnd);
     }
 
     /** An episode chosen in the menu. */
-    public void Z0(AdapterView parent, View view, int position, long id) {
-        n1();
+    public void onEpisodeChosen(AdapterView parent, View view, int position, long id) {
+        hideMenu();
         listener.onEpisodeSelected(position);
     }
 
@@ -427,7 +429,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
                 return false;
             }
             if (down) {
-                n1();
+                hideMenu();
             }
             return true;
         }
@@ -435,13 +437,13 @@ public class VideoController extends BaseVideoController implements GestureDetec
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if (down) {
-                    p1();
+                    togglePlay();
                 }
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (down && positionChangeEnabled) {
-                    o1((int) controlWrapper.getCurrentPosition() + (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT ? -step : step));
+                    seekTo((int) controlWrapper.getCurrentPosition() + (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT ? -step : step));
                 }
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -456,7 +458,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
                 return true;
             case KeyEvent.KEYCODE_MENU:
                 if (down) {
-                    f1();
+                    showMenu();
                 }
                 return true;
         }
@@ -469,7 +471,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     }
 
     /** Opens the menu on the episode playing. */
-    public void f1() {
+    public void showMenu() {
         menuLayout.setVisibility(View.VISIBLE);
         menuVisible = true;
         menuListView.setSelection(selectedIndex);
@@ -511,7 +513,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     protected native void m1(float percent);
 
     /** Seeks to the position (ms). */
-    public void o1(int position) {
+    public void seekTo(int position) {
         long duration = controlWrapper.getDuration();
         controlWrapper.seekTo(duration > 0 ? Math.min(Math.max(0, position), duration) : Math.max(0, position));
         showControls();
@@ -573,7 +575,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     }
 
     /** Pauses or resumes. */
-    public void p1() {
+    public void togglePlay() {
         if (controlWrapper.isPlaying()) {
             controlWrapper.pause();
         } else {
@@ -583,7 +585,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     }
 
     /** Shows the position and the duration (ms). */
-    protected void q1(int current, int total, int buffered) {
+    protected void updateProgress(int current, int total, int buffered) {
         seekBar.setMax(total);
         seekBar.setProgress(current);
         seekBar.setSecondaryProgress(buffered);
@@ -643,7 +645,7 @@ public class VideoController extends BaseVideoController implements GestureDetec
     public void setvideoad(boolean enabled) {
         adShowing = !enabled;
         if (adShowing) {
-            U0();
+            hideControls();
         }
     }
 
@@ -651,11 +653,129 @@ public class VideoController extends BaseVideoController implements GestureDetec
     protected native void w(int value);
 
     /**
+     * The controller's show and hide animation, which its two end listeners are tied to; nothing runs
+     * it.
+     */
+    static class Animation {
+        /**
+         * End callback tied to one Animation. Its onAnimationEnd body is native and absent; nothing
+         * runs it.
+         */
+        static class HideEndListener extends AnimatorListenerAdapter {
+            final Animation animation;
+
+            HideEndListener(Animation animation) {
+                super();
+                this.animation = animation;
+            }
+
+            @Override
+            public native void onAnimationEnd(Animator animator);
+        }
+
+        /**
+         * End callback tied to one Animation. Its onAnimationEnd body is native and absent; nothing
+         * runs it.
+         */
+        static class MoveEndListener extends AnimatorListenerAdapter {
+            final Animation animation;
+
+            MoveEndListener(Animation animation) {
+                super();
+                this.animation = animation;
+            }
+
+            @Override
+            public native void onAnimationEnd(Animator animator);
+        }
+    }
+
+    /**
+     * Click handler for one controller. Its onClick body is native and absent; nothing runs it.
+     */
+    static class ClickListener implements View.OnClickListener {
+        final VideoController controller;
+
+        ClickListener(VideoController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public native void onClick(View view);
+    }
+
+    /**
+     * Selection callbacks for one controller and one list. The list reference is kept, not copied, so
+     * later changes to it are seen here.
+     */
+    static class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
+        final VideoController controller;
+        final List list;
+
+        ItemSelectedListener(VideoController controller, List list) {
+            this.controller = controller;
+            this.list = list;
+        }
+
+        @Override
+        public native void onItemSelected(AdapterView<?> parent, View view, int position, long id);
+
+        /**
+         * Android calls this when the selection disappears, for example when the adapter empties.
+         */
+        @Override
+        public native void onNothingSelected(AdapterView<?> parent);
+    }
+
+    /**
+     * Seek bar callbacks for one controller. In onProgressChanged, fromUser tells a user drag apart
+     * from a programmatic progress update.
+     */
+    static class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        final VideoController controller;
+
+        SeekBarListener(VideoController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public native void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
+
+        @Override
+        public native void onStartTrackingTouch(SeekBar seekBar);
+
+        @Override
+        public native void onStopTrackingTouch(SeekBar seekBar);
+    }
+
+    /**
+     * Overrides b and c, each of which receives a response carrying a String. Its bodies are native
+     * and absent; nothing runs them.
+     */
+    static class StringCallbackAdapter extends c.b.a.d.d_2 {
+        final VideoController controller;
+
+        /**
+         * The superclass constructor runs before the controller is stored.
+         */
+        StringCallbackAdapter(VideoController controller) {
+            super();
+            this.controller = controller;
+        }
+
+        @Override
+        public native void b(c.b.a.j.d_2<String> response);
+
+        @Override
+        public native void c(c.b.a.j.d_2<String> response);
+    }
+
+    /**
      * Callbacks the host implements. onJumpChanged carries the speed and the two skip points
      * together.
      */
     public interface ControllerListener {
-        void onJumpChanged(int speed, int jump1, int jump2, int jump3, int jump4);
+        void onJumpChanged(int speed, int startPos, int start, int endPos, int end);
 
         void onEpisodeSelected(int index);
 
