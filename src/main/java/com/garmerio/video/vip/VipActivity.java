@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.adapter.StorageGuard;
+import app.shared.core.adapter.VipPlanAdapter;
 import app.security.AppGuard;
 import app.security.EnvChecker;
 import app.util.ApiConstants;
@@ -89,7 +89,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
     private String expireTime;
     private boolean paid = false;
     private List<VipMsgBean> vipMessages;
-    private StorageGuard vipAdapter;
+    private VipPlanAdapter vipAdapter;
     private String payTip, payUrl;
     private String payType = "";
     private String orderId = "";
@@ -396,8 +396,8 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
 
         try {
 
-            vipAdapter = new StorageGuard(this, vipMessages, new
-                    StorageGuard.OnItemClickListener() {
+            vipAdapter = new VipPlanAdapter(this, vipMessages, new
+                    VipPlanAdapter.OnItemClickListener() {
 
                         @Override
                         public void onItemClick(int position) {

@@ -12,7 +12,7 @@ import com.yunding.tv.R;
 import java.util.List;
 
 /** The VIP plan list: one focusable row a plan, showing its price; a click hands on its position. */
-public class StorageGuard extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class VipPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<VipMsgBean> plans;
     private final OnItemClickListener listener;
@@ -21,7 +21,7 @@ public class StorageGuard extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onItemClick(int position);
     }
 
-    public StorageGuard(Context context, List<VipMsgBean> plans, OnItemClickListener listener) {
+    public VipPlanAdapter(Context context, List<VipMsgBean> plans, OnItemClickListener listener) {
         this.context = context;
         this.plans = plans;
         this.listener = listener;
