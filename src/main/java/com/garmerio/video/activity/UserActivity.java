@@ -133,8 +133,8 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         }
 
         @Override
-        public void handleMessage(android.os.Message arg1) {
-            switch (arg1.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 1:
                     userNameView.setText(userName);
                     noDataView.setText(decodeString(170, 176, 26282));
@@ -277,7 +277,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                 }
                 break;
             case KeyEvent.KEYCODE_BACK:
-                exitApp();
+                dismissMenuPopup();
                 break;
             default:
                 break;
@@ -293,12 +293,10 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         }
         userName = username;
         String info = decodeString(12, 17, 3084) + username + decodeString(17, 27, 3138) + password + decodeString(27, 37, 2970) + AppUtils.getAndroidId(this) + decodeString(37, 40, 1010) + DeviceInfo.getTimestamp();
-        SharedPreferences sp = preferences;
         String cipherKeyName = decodeString(40, 46, 4752);
-        signature = Rc4Codec.encryptHex(info, sp.getString(cipherKeyName, ""));
-        SharedPreferences sp1 = preferences;
+        signature = Rc4Codec.encryptHex(info, preferences.getString(cipherKeyName, ""));
         String delimiter = decodeString(46, 47, 1100);
-        signHash = Md5Util.md5(info + delimiter + sp1.getString(decodeString(47, 53, 244), ""));
+        signHash = Md5Util.md5(info + delimiter + preferences.getString(decodeString(47, 53, 244), ""));
         String msg = "";
         if (TextUtils.isEmpty(username)) {
             msg = decodeString(53, 60, 90);
@@ -356,7 +354,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         AppUtils.showToast(this, msg, R.drawable.toast_err);
     }
 
-    private void exitApp() {
+    private void dismissMenuPopup() {
         AppGuard.verifyAppName(getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             android.os.Process.killProcess(android.os.Process.myPid());
@@ -410,7 +408,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         menuListView.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     return false;
                 }
@@ -435,12 +433,12 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Album album = null;
                 if (selectedPosition != -1) {
-                    album = (Album) albumList.get(selectedPosition);
+                    album = albumList.get(selectedPosition);
                 }
-                switch (arg2) {
+                switch (position) {
                     case 0:// 删除
                         if (album != null) {
                             albumRepository.deleteAlbum(album.getAlbumId(), album.getAlbumType(), album.getTypeId());
@@ -468,7 +466,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                         return;
                 }
                 selectedPosition = -1;
-                exitApp();
+                dismissMenuPopup();
 
             }
         });
@@ -482,7 +480,7 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
             }
         });
@@ -500,17 +498,16 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
 
                 @SuppressLint("NonConstantResourceId")
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     userChecked = false;
-                    SharedPreferences sp = preferences;
                     String loginKey = decodeString(0, 8, -28883);
-                    String loginValue = sp.getString(loginKey, null);
+                    String loginValue = preferences.getString(loginKey, null);
                     if (TextUtils.isEmpty(loginValue) && loginValue == null) {
                         AppUtils.showToast(UserActivity.this, decodeString(8, 14, -24658), R.drawable.toast_err);
                         showLoginDialog();
                         return;
                     }
-                    switch (arg0.getId()) {
+                    switch (v.getId()) {
                         case R.id.rb_user:
                             userSelected = true;
                             albumList = null;
@@ -525,9 +522,8 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                                 showLoginDialog();
                             } else {
                                 noDataView.setText(decodeString(60, 66, -31816));
-                                SharedPreferences sp1 = preferences;
                                 String stateKey = decodeString(66, 73, -25257);
-                                String stateValue = sp1.getString(stateKey, null);
+                                String stateValue = preferences.getString(stateKey, null);
                                 if (!TextUtils.isEmpty(stateValue) && !preferences.getString(stateKey, null).equals(decodeString(73, 74, -31268))) {
                                     // 显示登出对话框
                                     showLogoutDialog();
@@ -600,21 +596,21 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         typeGrid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                selectedPosition = arg2;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedPosition = position;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
         typeGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!userSelected) {
-                    selectedPosition = arg2;
+                    selectedPosition = position;
                     showMenuPopup();
                 }
                 return true;
@@ -632,10 +628,10 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (userSelected) {
-                    String packName = ((TextView) arg1.findViewById(R.id.packflag)).getText().toString();// 包名
-                    String appName = ((TextView) arg1.findViewById(R.id.app_title)).getText().toString();
+                    String packName = ((TextView) view.findViewById(R.id.packflag)).getText().toString();// 包名
+                    String appName = ((TextView) view.findViewById(R.id.app_title)).getText().toString();
                     PackageManager packageManager = getPackageManager();
                     Intent launchIntent = packageManager.getLaunchIntentForPackage(packName);
                     startActivity(launchIntent);
@@ -645,11 +641,11 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
                     MobclickAgent.onEvent(UserActivity.this, decodeString(23, 36, -27565), map);
                 } else {
                     Intent intent = new Intent(UserActivity.this, VodDetailsActivity.class);
-                    String type = albumList.get(arg2).getAlbumType();
+                    String type = albumList.get(position).getAlbumType();
                     intent.putExtra(decodeString(36, 43, -26329), type);
-                    String state = albumList.get(arg2).getAlbumState();
+                    String state = albumList.get(position).getAlbumState();
                     intent.putExtra(decodeString(43, 51, -21669), state);
-                    String link = albumList.get(arg2).getNextLink();
+                    String link = albumList.get(position).getNextLink();
                     intent.putExtra(decodeString(51, 59, -24632), link);
                     startActivity(intent);
                 }
@@ -722,9 +718,8 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
         userName = name;
         String info = decodeString(198, 206, 2186) + name + decodeString(206, 216, 9465) + pwd + decodeString(216, 226, 316) + AppUtils.getAndroidId(this) + decodeString(226, 229, 1363) + DeviceInfo.getTimestamp();
         signature = Rc4Codec.encryptHex(info, preferences.getString(decodeString(229, 235, 2759), ""));
-        SharedPreferences sp = preferences;
         String delimiter = decodeString(235, 236, 469);
-        signHash = Md5Util.md5(info + delimiter + sp.getString(decodeString(236, 242, 7653), ""));
+        signHash = Md5Util.md5(info + delimiter + preferences.getString(decodeString(236, 242, 7653), ""));
         String msg = "";
         if (TextUtils.isEmpty(name)) {
             msg = decodeString(242, 249, 4731);
@@ -803,9 +798,8 @@ public class UserActivity extends BaseActivity implements CancelAdapt {
     }
 
     private void loadUserName() {
-        SharedPreferences sp = preferences;
         String nameKey = decodeString(93, 101, 10648);
-        String userName = sp.getString(nameKey, null);
+        String userName = preferences.getString(nameKey, null);
         if (!TextUtils.isEmpty(userName)) {
             userNameView.setText(userName);
             noDataView.setText(decodeString(101, 107, 11006));
