@@ -118,9 +118,9 @@ public class AccountDialogs {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
-                String temp = ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(0, 5, -26007), "") + decrypt(5, 20, -28496);
+                String url = ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(0, 5, -26007), "") + decrypt(5, 20, -28496);
 
-                AccountDialogs.submitBind(dialogInterface, emailEt, codeEt, temp);
+                AccountDialogs.submitBind(dialogInterface, emailEt, codeEt, url);
 
 
             }
@@ -142,33 +142,33 @@ public class AccountDialogs {
         dialog.show();
     }
 
-    private static void submitRegister(final DialogInterface dialogInterface, EditText editText1, EditText
-            editText2, EditText editText3, EditText editText4) {
+    private static void submitRegister(final DialogInterface dialogInterface, EditText emailEt, EditText
+            codeEt, EditText passEt, EditText userEt) {
         AppGuard.verifyAppName(context.getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
-        String editText1Text = editText1.getText().toString().trim();
-        String editText2Text = editText2.getText().toString().trim();
-        final String editText3Text = editText3.getText().toString().trim();
-        final String editText4Text = editText4.getText().toString().trim();
-        String temp = decrypt(4, 13, 2749) + editText3Text + decrypt(13, 19, 1629) + editText4Text + decrypt(19, 26, 9892) + editText1Text + decrypt(26, 31, 7592) + editText2Text + decrypt(31, 41, 415) + AppUtils.getAndroidId(context) + decrypt(41, 44, 9348) + DeviceInfo.getInfo();
-        String editText1Rc4Hex = Rc4Codec.encryptHex(temp, MyApplication.getInstance().getString(decrypt(44, 50, 1079), ""));
-        String editText1Md5 = Md5Util.md5(temp + decrypt(50, 51, 5721) + MyApplication.getInstance().getString(decrypt(51, 57, 4310), ""));
+        String email = emailEt.getText().toString().trim();
+        String code = codeEt.getText().toString().trim();
+        final String password = passEt.getText().toString().trim();
+        final String username = userEt.getText().toString().trim();
+        String payload = decrypt(4, 13, 2749) + password + decrypt(13, 19, 1629) + username + decrypt(19, 26, 9892) + email + decrypt(26, 31, 7592) + code + decrypt(31, 41, 415) + AppUtils.getAndroidId(context) + decrypt(41, 44, 9348) + DeviceInfo.getInfo();
+        String signature = Rc4Codec.encryptHex(payload, MyApplication.getInstance().getString(decrypt(44, 50, 1079), ""));
+        String signHash = Md5Util.md5(payload + decrypt(50, 51, 5721) + MyApplication.getInstance().getString(decrypt(51, 57, 4310), ""));
 
-        if (TextUtils.isEmpty(editText1Text)) {
+        if (TextUtils.isEmpty(email)) {
             AppUtils.showToast(context, context.getString(R.string.is_email), R.drawable.toast_err);
-        } else if (TextUtils.isEmpty(editText3Text)) {
+        } else if (TextUtils.isEmpty(password)) {
             AppUtils.showToast(context, context.getString(R.string.new_pass_txt), R.drawable.toast_err);
-        } else if (TextUtils.isEmpty(editText4Text)) {
+        } else if (TextUtils.isEmpty(username)) {
             AppUtils.showToast(context, context.getString(R.string.is_user), R.drawable.toast_err);
-        } else if (TextUtils.isEmpty(editText2Text)) {
+        } else if (TextUtils.isEmpty(code)) {
             AppUtils.showToast(context, context.getString(R.string.is_verification_code), R.drawable.toast_err);
         } else {
             AppUtils.showLoadingDialog(context, R.string.is_registing);
             c.b.a.j.b_2 params = new c.b.a.j.b_2();
-            params.d(decrypt(57, 61, 6458), editText1Rc4Hex, new boolean[0]);
-            params.d(decrypt(61, 65, 1688), editText1Md5, new boolean[0]);
+            params.d(decrypt(57, 61, 6458), signature, new boolean[0]);
+            params.d(decrypt(61, 65, 1688), signHash, new boolean[0]);
             ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(65, 70, 8841), "") + decrypt(70, 84, 9428)).s(params)).d(new c.b.a.d.d_2() {
                 private static short[] codes = new short[]{881, 893, 886, 887, 8890, 8868, 8880, 1540, 1557, 1602, 1565, 1555, 1551};
 
@@ -188,21 +188,21 @@ public class AccountDialogs {
 
                 @Override
                 public void c(c.b.a.j.d_2<String> response) {
-                    String response1 = response.a();
-                    if (response1 != null) {
+                    String body = response.a();
+                    if (body != null) {
                         try {
                             AppUtils.dismissLoadingDialog();
-                            JSONObject jSONObject = new JSONObject(response1);
-                            int ret = jSONObject.optInt(decrypt(0, 4, 786));
-                            String info = AppUtils.urlDecode(Rc4Codec.decrypt(jSONObject.optString(decrypt(4, 7, 8919)), MyApplication.getInstance().getString(decrypt(7, 13, 1654), "")));
+                            JSONObject json = new JSONObject(body);
+                            int ret = json.optInt(decrypt(0, 4, 786));
+                            String info = AppUtils.urlDecode(Rc4Codec.decrypt(json.optString(decrypt(4, 7, 8919)), MyApplication.getInstance().getString(decrypt(7, 13, 1654), "")));
                             if (ret == 200) {
                                 handler.removeCallbacks(AccountDialogs.countdownTask);
                                 if (dialogInterface != null) {
                                     dialogInterface.dismiss();
                                 }
-                                handler.removeCallbacksAndMessages((Object) null);
+                                handler.removeCallbacksAndMessages(null);
                                 if (!(AccountDialogs.callback == null)) {
-                                    AccountDialogs.callback.onCredentials(editText4Text, editText3Text);
+                                    AccountDialogs.callback.onCredentials(username, password);
                                     AccountDialogs.callback = null;
                                 }
                                 AppUtils.showToast(context, info, R.drawable.toast_smile);
@@ -280,8 +280,8 @@ public class AccountDialogs {
 
         DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface invoke, int i) {
-                invoke.dismiss();
+            public void onClick(DialogInterface dialog, int i) {
+                dialog.dismiss();
             }
         };
         builder.setNegativeButton(decrypt(86, 88, 6265), negativeListener);
@@ -292,27 +292,27 @@ public class AccountDialogs {
     }
 
 
-    public static void submitBind(final DialogInterface dialogInterface, EditText editText1, EditText
-            editText2, String url) {
+    public static void submitBind(final DialogInterface dialogInterface, EditText emailEt, EditText
+            codeEt, String url) {
         AppGuard.verifyAppName(context.getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
-        String editText1Text = editText1.getText().toString().trim();
-        String editText2Text = editText2.getText().toString().trim();
-        String temp = decrypt(88, 94, 8633) + MyApplication.getInstance().getString(decrypt(94, 100, 4604), "") + decrypt(100, 107, 5896) + editText1Text + decrypt(107, 112, 4232) + editText2Text + decrypt(112, 115, 3985) + DeviceInfo.getInfo();
-        String editText1Rc4Hex = Rc4Codec.encryptHex(temp, MyApplication.getInstance().getString(decrypt(115, 121, 2674), ""));
-        String editText1Md5 = Md5Util.md5(temp + decrypt(121, 122, 9897) + MyApplication.getInstance().getString(decrypt(122, 128, 9120), ""));
+        String email = emailEt.getText().toString().trim();
+        String code = codeEt.getText().toString().trim();
+        String payload = decrypt(88, 94, 8633) + MyApplication.getInstance().getString(decrypt(94, 100, 4604), "") + decrypt(100, 107, 5896) + email + decrypt(107, 112, 4232) + code + decrypt(112, 115, 3985) + DeviceInfo.getInfo();
+        String signature = Rc4Codec.encryptHex(payload, MyApplication.getInstance().getString(decrypt(115, 121, 2674), ""));
+        String signHash = Md5Util.md5(payload + decrypt(121, 122, 9897) + MyApplication.getInstance().getString(decrypt(122, 128, 9120), ""));
 
-        if (TextUtils.isEmpty(editText1Text)) {
+        if (TextUtils.isEmpty(email)) {
             AppUtils.showToast(context, context.getString(R.string.is_email), R.drawable.toast_err);
-        } else if (TextUtils.isEmpty(editText2Text)) {
+        } else if (TextUtils.isEmpty(code)) {
             AppUtils.showToast(context, context.getString(R.string.is_verification_code), R.drawable.toast_err);
         } else {
             AppUtils.showLoadingDialog(context, R.string.is_bind);
             c.b.a.j.b_2 params = new c.b.a.j.b_2();
-            params.d(decrypt(128, 132, 5636), editText1Rc4Hex, new boolean[0]);
-            params.d(decrypt(132, 136, 9602), editText1Md5, new boolean[0]);
+            params.d(decrypt(128, 132, 5636), signature, new boolean[0]);
+            params.d(decrypt(132, 136, 9602), signHash, new boolean[0]);
             ((c.b.a.k.b_2) c.b.a.a_2.n(url).s(params)).d(new c.b.a.d.d_2() {
                 private static short[] codes = new short[]{1945, 1941, 1950, 1951, 4428, 4434, 4422, 2620, 2605, 2682, 2597, 2603, 2615};
 
@@ -332,20 +332,20 @@ public class AccountDialogs {
 
                 @Override
                 public void c(c.b.a.j.d_2<String> response) {
-                    String response1 = response.a();
+                    String body = response.a();
 
-                    if (response1 != null) {
+                    if (body != null) {
                         try {
                             AppUtils.dismissLoadingDialog();
-                            JSONObject jSONObject = new JSONObject(response1);
-                            int ret = jSONObject.optInt(decrypt(0, 4, 2042));
-                            String info = AppUtils.urlDecode(Rc4Codec.decrypt(jSONObject.optString(decrypt(4, 7, 4385)), MyApplication.getInstance().getString(decrypt(7, 13, 2638), "")));
+                            JSONObject json = new JSONObject(body);
+                            int ret = json.optInt(decrypt(0, 4, 2042));
+                            String info = AppUtils.urlDecode(Rc4Codec.decrypt(json.optString(decrypt(4, 7, 4385)), MyApplication.getInstance().getString(decrypt(7, 13, 2638), "")));
                             if (ret == 200) {
                                 handler.removeCallbacks(AccountDialogs.countdownTask);
                                 if (dialogInterface != null) {
                                     dialogInterface.dismiss();
                                 }
-                                handler.removeCallbacksAndMessages((Object) null);
+                                handler.removeCallbacksAndMessages(null);
 
                                 AppUtils.showToast(context, info, R.drawable.toast_smile);
                             } else {
@@ -375,7 +375,7 @@ public class AccountDialogs {
         builder.setMessage(context.getString(R.string.email_msg));
         builder.setPositiveButton(context.getString(R.string.email_definite), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int witch) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 AccountDialogs.showEmailForm(email);
             }
@@ -404,22 +404,22 @@ public class AccountDialogs {
 
     }
 
-    public static void sendVerificationCode(EditText editText1, String url) {
+    public static void sendVerificationCode(EditText emailEt, String codeType) {
         countdown = 180;
-        String editText1Text = editText1.getText().toString().trim();
+        String email = emailEt.getText().toString().trim();
 
-        String temp = decrypt(136, 142, 177) + editText1Text + decrypt(142, 148, 8021) + url + decrypt(148, 151, 7203) + DeviceInfo.getInfo();
+        String payload = decrypt(136, 142, 177) + email + decrypt(142, 148, 8021) + codeType + decrypt(148, 151, 7203) + DeviceInfo.getInfo();
 
-        String editText1Rc4Hex = Rc4Codec.encryptHex(temp, MyApplication.getInstance().getString(decrypt(151, 157, 3931), ""));
-        String editText1Md5 = Md5Util.md5(temp + decrypt(157, 158, 1984) + MyApplication.getInstance().getString(decrypt(158, 164, 4312), ""));
-        if (TextUtils.isEmpty(editText1Text)) {
+        String signature = Rc4Codec.encryptHex(payload, MyApplication.getInstance().getString(decrypt(151, 157, 3931), ""));
+        String signHash = Md5Util.md5(payload + decrypt(157, 158, 1984) + MyApplication.getInstance().getString(decrypt(158, 164, 4312), ""));
+        if (TextUtils.isEmpty(email)) {
             AppUtils.showToast(context, context.getString(R.string.is_email), R.drawable.toast_err);
             return;
         }
         AppUtils.showLoadingDialog(context, R.string.is_Verification);
         c.b.a.j.b_2 params = new c.b.a.j.b_2();
-        params.d(decrypt(164, 168, 9942), editText1Rc4Hex, new boolean[0]);
-        params.d(decrypt(168, 172, 1928), editText1Md5, new boolean[0]);
+        params.d(decrypt(164, 168, 9942), signature, new boolean[0]);
+        params.d(decrypt(168, 172, 1928), signHash, new boolean[0]);
         ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(172, 177, 8649), "") + decrypt(177, 187, 1535)).s(params)).d(new c.b.a.d.d_2() {
             private static short[] codes = new short[]{1339, 1335, 1340, 1341, 9461, 9451, 9471, 2169, 2152, 2111, 2144, 2158, 2162};
 
@@ -439,19 +439,19 @@ public class AccountDialogs {
 
             @Override
             public void c(c.b.a.j.d_2<String> response) {
-                String response1 = response.a();
-                if (response1 != null) {
+                String body = response.a();
+                if (body != null) {
                     try {
                         AppUtils.dismissLoadingDialog();
-                        JSONObject jSONObject = new JSONObject(response1);
-                        int ret = jSONObject.optInt(decrypt(0, 4, 1368));
-                        String urlDecode = AppUtils.urlDecode(Rc4Codec.decrypt(jSONObject.optString(decrypt(4, 7, 9368)), MyApplication.getInstance().getString(decrypt(7, 13, 2059), "")));
+                        JSONObject json = new JSONObject(body);
+                        int ret = json.optInt(decrypt(0, 4, 1368));
+                        String info = AppUtils.urlDecode(Rc4Codec.decrypt(json.optString(decrypt(4, 7, 9368)), MyApplication.getInstance().getString(decrypt(7, 13, 2059), "")));
                         if (ret == 200) {
                             AccountDialogs.handler.removeCallbacks(AccountDialogs.countdownTask);
                             AccountDialogs.handler.post(AccountDialogs.countdownTask);
-                            AppUtils.showToast(context, urlDecode, R.drawable.toast_smile);
+                            AppUtils.showToast(context, info, R.drawable.toast_smile);
                         } else {
-                            AppUtils.showToast(context, urlDecode, R.drawable.toast_err);
+                            AppUtils.showToast(context, info, R.drawable.toast_err);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -462,33 +462,33 @@ public class AccountDialogs {
         });
     }
 
-    public static void resetPassword(final DialogInterface dialogInterface, EditText editText1, EditText
-            editText2, EditText editText3, EditText editText4) {
+    public static void resetPassword(final DialogInterface dialogInterface, EditText emailEt, EditText
+            codeEt, EditText passEt, EditText userEt) {
         AppGuard.verifyAppName(context.getString(R.string.app_name));
         if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
-        String editText1Text = editText1.getText().toString().trim();
-        String editText2Text = editText2.getText().toString().trim();
-        final String editText3Text = editText3.getText().toString().trim();
-        final String editText4Text = editText4.getText().toString().trim();
-        String temp = decrypt(187, 199, 8733) + editText3Text + decrypt(199, 206, 4807) + editText1Text + decrypt(206, 211, 3061) + editText2Text + decrypt(211, 214, 4910) + DeviceInfo.getInfo();
-        String editText1Rc4Hex = Rc4Codec.encryptHex(temp, MyApplication.getInstance().getString(decrypt(214, 220, 258), ""));
-        String editText1Md5 = Md5Util.md5(temp + decrypt(220, 221, 5386) + MyApplication.getInstance().getString(decrypt(221, 227, 2870), ""));
+        String email = emailEt.getText().toString().trim();
+        String code = codeEt.getText().toString().trim();
+        final String password = passEt.getText().toString().trim();
+        final String username = userEt.getText().toString().trim();
+        String payload = decrypt(187, 199, 8733) + password + decrypt(199, 206, 4807) + email + decrypt(206, 211, 3061) + code + decrypt(211, 214, 4910) + DeviceInfo.getInfo();
+        String signature = Rc4Codec.encryptHex(payload, MyApplication.getInstance().getString(decrypt(214, 220, 258), ""));
+        String signHash = Md5Util.md5(payload + decrypt(220, 221, 5386) + MyApplication.getInstance().getString(decrypt(221, 227, 2870), ""));
 
-        if (TextUtils.isEmpty(editText1Text)) {
+        if (TextUtils.isEmpty(email)) {
             AppUtils.showToast(context, context.getString(R.string.is_email), R.drawable.toast_err);
-        } else if (TextUtils.isEmpty(editText4Text)) {
+        } else if (TextUtils.isEmpty(username)) {
             AppUtils.showToast(context, context.getString(R.string.is_user), R.drawable.toast_err);
-        } else if (TextUtils.isEmpty(editText3Text)) {
+        } else if (TextUtils.isEmpty(password)) {
             AppUtils.showToast(context, context.getString(R.string.new_pass_txt), R.drawable.toast_err);
-        } else if (TextUtils.isEmpty(editText2Text)) {
+        } else if (TextUtils.isEmpty(code)) {
             AppUtils.showToast(context, context.getString(R.string.is_verification_code), R.drawable.toast_err);
         } else {
             AppUtils.showLoadingDialog(context, R.string.is_Verification);
             c.b.a.j.b_2 params = new c.b.a.j.b_2();
-            params.d(decrypt(227, 231, 7869), editText1Rc4Hex, new boolean[0]);
-            params.d(decrypt(231, 235, 3752), editText1Md5, new boolean[0]);
+            params.d(decrypt(227, 231, 7869), signature, new boolean[0]);
+            params.d(decrypt(231, 235, 3752), signHash, new boolean[0]);
             ((c.b.a.k.b_2) c.b.a.a_2.n(ApiConstants.BASE_URL + MyApplication.getInstance().getString(decrypt(235, 240, 8732), "") + decrypt(240, 254, 6659)).s(params)).d(new c.b.a.d.d_2() {
                 private static short[] codes = new short[]{8593, 8605, 8598, 8599, 3015, 3033, 3021, 7873, 7888, 7815, 7896, 7894, 7882};
 
@@ -508,22 +508,22 @@ public class AccountDialogs {
 
                 @Override
                 public void c(c.b.a.j.d_2<String> response) {
-                    String response1 = response.a();
-                    if (response1 != null) {
+                    String body = response.a();
+                    if (body != null) {
                         try {
                             AppUtils.dismissLoadingDialog();
-                            JSONObject jSONObject = new JSONObject(response1);
-                            int ret = jSONObject.optInt(decrypt(0, 4, 8690));
-                            String info = AppUtils.urlDecode(Rc4Codec.decrypt(jSONObject.optString(decrypt(4, 7, 2986)), MyApplication.getInstance().getString(decrypt(7, 13, 7859), "")));
+                            JSONObject json = new JSONObject(body);
+                            int ret = json.optInt(decrypt(0, 4, 8690));
+                            String info = AppUtils.urlDecode(Rc4Codec.decrypt(json.optString(decrypt(4, 7, 2986)), MyApplication.getInstance().getString(decrypt(7, 13, 7859), "")));
                             if (ret == 200) {
                                 handler.removeCallbacks(AccountDialogs.countdownTask);
-                                handler.removeCallbacksAndMessages((Object) null);
+                                handler.removeCallbacksAndMessages(null);
                                 if (dialogInterface != null) {
                                     dialogInterface.dismiss();
                                 }
-                                handler.removeCallbacksAndMessages((Object) null);
+                                handler.removeCallbacksAndMessages(null);
                                 if (!(AccountDialogs.callback == null)) {
-                                    AccountDialogs.callback.onCredentials(editText4Text, editText3Text);
+                                    AccountDialogs.callback.onCredentials(username, password);
                                     AccountDialogs.callback = null;
                                 }
                                 AppUtils.showToast(context, info, R.drawable.toast_smile);
