@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -74,10 +75,7 @@ public class AppUtils {
     }
 
     public static Bitmap createQrCode(String str, int width, int height) {
-        // As ARGB ints, -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque
-        // white).
-        int foregroundColor = -16777216;
-        return encodeQrBitmap(str, width, height, decode(10, 15, 4677), decode(15, 16, 2971), decode(16, 17, 1967), foregroundColor, -1);
+        return encodeQrBitmap(str, width, height, decode(10, 15, 4677), decode(15, 16, 2971), decode(16, 17, 1967), Color.BLACK, Color.WHITE);
     }
 
     public static Bitmap encodeQrBitmap(String str, int width, int height, String characterSet, String errorCorrection, String margin, int foregroundColor, int backgroundColor) {
@@ -233,7 +231,7 @@ public class AppUtils {
         String str = "";
         // WebSettings.getDefaultUserAgent exists only from API 17. Older devices, or a failing
         // call, use the system property instead.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 str = WebSettings.getDefaultUserAgent(MyApplication.getContext());
             } catch (Exception e) {
@@ -382,8 +380,7 @@ public class AppUtils {
                 imageView.setBackgroundResource(i);
                 Toast toast = new Toast(context);
                 toast.setView(view);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
                 lastToastTime = now.longValue();
             } else {
@@ -395,7 +392,7 @@ public class AppUtils {
                 imageView.setBackgroundResource(i);
                 Toast toast = new Toast(context);
                 toast.setView(view);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
             }
             // Updated only when a toast was actually shown.
@@ -424,7 +421,7 @@ public class AppUtils {
         textView.setText(str);
         imageView.setBackgroundResource(i);
         toast.setView(view);
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -73,7 +73,7 @@ public class CompatSslSocketFactory extends SSLSocketFactory {
                     }
                 }
                 enabledProtocols = supportedProtocols.toArray(new String[supportedProtocols.size()]);
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     List<String> CIPHER_SUITES = Arrays.asList(
                             decodeString(3,34,3307),
                             decodeString(34,65,245),
@@ -126,7 +126,7 @@ public class CompatSslSocketFactory extends SSLSocketFactory {
         if (enabledProtocols != null) {
             socket.setEnabledProtocols(enabledProtocols);
         }
-        if (Build.VERSION.SDK_INT < 21
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
                 && enabledCipherSuites != null) {
             socket.setEnabledCipherSuites(enabledCipherSuites);
         }

@@ -393,11 +393,10 @@ public class SettingPlayActivity extends BaseActivity
         public boolean onKey(View v, int keyCode, KeyEvent event) {
           String selectedItem = ((String)typeText.getText());
           int selectedIndex = 0;
-          // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Keys 21 and 22 are DPAD_LEFT and
-          // DPAD_RIGHT. On down, the value steps once and the arrow shows its focused image. Held
-          // keys send repeated downs, so the value keeps stepping.
-          if (event.getAction() == 0) {
-            if (keyCode == 21) {
+          // On down, the value steps once and the arrow shows its focused image. Held keys send
+          // repeated downs, so the value keeps stepping.
+          if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               for (int i = 0; i < typeOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(typeOptions[i]))) {
                   selectedIndex = i;
@@ -409,7 +408,7 @@ public class SettingPlayActivity extends BaseActivity
                 typeOptions[(selectedIndex - 1)]);
               typeLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
             }
-            else if (keyCode == 22) {
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
               for (int i = 0; i < typeOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(typeOptions[i]))) {
                   selectedIndex = i;
@@ -427,11 +426,11 @@ public class SettingPlayActivity extends BaseActivity
               return false;
             }
           }
-          else if (event.getAction() == 1) {
-            if (keyCode == 21) {
+          else if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               typeLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
             }
-            else if (keyCode == 22)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
               typeRightArrow.setImageResource(R.drawable.select_right_arrows_n);
           }
           else
@@ -448,8 +447,8 @@ public class SettingPlayActivity extends BaseActivity
         public boolean onKey(View v, int keyCode, KeyEvent event) {
           String selectedItem = ((String)decodeText.getText());
           int selectedIndex = 0;
-          if (event.getAction() == 0) {
-            if (keyCode == 21) {
+          if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               for (int i = 0; i < decodeOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(decodeOptions[i]))) {
                   selectedIndex = i;
@@ -461,7 +460,7 @@ public class SettingPlayActivity extends BaseActivity
                 decodeOptions[(selectedIndex - 1)]);
               decodeLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
             }
-            else if (keyCode == 22) {
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
               for (int i = 0; i < decodeOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(decodeOptions[i]))) {
                   selectedIndex = i;
@@ -479,11 +478,11 @@ public class SettingPlayActivity extends BaseActivity
               return false;
             }
           }
-          else if (event.getAction() == 1) {
-            if (keyCode == 21) {
+          else if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               decodeLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
             }
-            else if (keyCode == 22)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
               decodeRightArrow.setImageResource(R.drawable.select_right_arrows_n);
           }
           else
@@ -498,8 +497,8 @@ public class SettingPlayActivity extends BaseActivity
         public boolean onKey(View v, int keyCode, KeyEvent event) {
           String selectedItem = ((String)playratioText.getText());
           int selectedIndex = 0;
-          if (event.getAction() == 0) {
-            if (keyCode == 21) {
+          if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               for (int i = 0; i < playratioOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(playratioOptions[i]))) {
                   selectedIndex = i;
@@ -511,7 +510,7 @@ public class SettingPlayActivity extends BaseActivity
                 playratioOptions[(selectedIndex - 1)]);
               playratioLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
             }
-            else if (keyCode == 22) {
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
               for (int i = 0; i < playratioOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(playratioOptions[i]))) {
                   selectedIndex = i;
@@ -529,11 +528,11 @@ public class SettingPlayActivity extends BaseActivity
               return false;
             }
           }
-          else if (event.getAction() == 1) {
-            if (keyCode == 21) {
+          else if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               playratioLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
             }
-            else if (keyCode == 22)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
               playratioRightArrow.setImageResource(R.drawable.select_right_arrows_n);
           }
           else
@@ -548,8 +547,8 @@ public class SettingPlayActivity extends BaseActivity
         public boolean onKey(View v, int keyCode, KeyEvent event) {
           String selectedItem = ((String)jumpText.getText());
           int selectedIndex = 0;
-          if (event.getAction() == 0) {
-            if (keyCode == 21) {
+          if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               for (int i = 0; i < jumpOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(jumpOptions[i]))) {
                   selectedIndex = i;
@@ -561,7 +560,7 @@ public class SettingPlayActivity extends BaseActivity
                 jumpOptions[(selectedIndex - 1)]);
               jumpLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
             }
-            else if (keyCode == 22) {
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
               for (int i = 0; i < jumpOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(jumpOptions[i]))) {
                   selectedIndex = i;
@@ -579,11 +578,11 @@ public class SettingPlayActivity extends BaseActivity
               return false;
             }
           }
-          else if (event.getAction() == 1) {
-            if (keyCode == 21) {
+          else if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               jumpLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
             }
-            else if (keyCode == 22)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
               jumpRightArrow.setImageResource(R.drawable.select_right_arrows_n);
           }
           else
@@ -598,8 +597,8 @@ public class SettingPlayActivity extends BaseActivity
         public boolean onKey(View v, int keyCode, KeyEvent event) {
           String selectedItem = ((String)fasttimeText.getText());
           int selectedIndex = 0;
-          if (event.getAction() == 0) {
-            if (keyCode == 21) {
+          if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               for (int i = 0; i < fasttimeOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(fasttimeOptions[i]))) {
                   selectedIndex = i;
@@ -611,7 +610,7 @@ public class SettingPlayActivity extends BaseActivity
                 fasttimeOptions[(selectedIndex - 1)]);
               fasttimeLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
             }
-            else if (keyCode == 22) {
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
               for (int i = 0; i < fasttimeOptions.length; i++) {
                 if ((selectedItem != null) && (selectedItem.equals(fasttimeOptions[i]))) {
                   selectedIndex = i;
@@ -629,11 +628,11 @@ public class SettingPlayActivity extends BaseActivity
               return false;
             }
           }
-          else if (event.getAction() == 1) {
-            if (keyCode == 21) {
+          else if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
               fasttimeLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
             }
-            else if (keyCode == 22)
+            else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)
               fasttimeRightArrow.setImageResource(R.drawable.select_right_arrows_n);
           }
           else
@@ -646,10 +645,9 @@ public class SettingPlayActivity extends BaseActivity
   }
 
   public boolean onKeyUp(int keyCode, KeyEvent event) {
-    // Key 4 is KEYCODE_BACK and action 1 is ACTION_UP. Saving happens only here: the back key is
-    // consumed before super, so settings are stored on release and onBackPressed is not reached
-    // this way.
-    if ((keyCode == 4) && (event.getAction() == 1)) {
+    // Saving happens only here: the back key is consumed before super, so settings are stored on
+    // release and onBackPressed is not reached this way.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
       saveSettings();
       finish();
       return true;
