@@ -195,8 +195,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
     private List<VideoInfo> episodes = null;
     private List<VideoList> playlists = null;
     private DisplayImageOptions displayOptions;
-    private int jumpEnd2 = 0;
-    private int jumpStart2 = 0;
+    private int jumpEnd = 0;
+    private int jumpStart = 0;
     private int playerMode = 0;
     private int resumePosition = 0;
     private String playUrl = null;
@@ -208,7 +208,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
     private boolean wasPaused = false;
     private String sessionId = "";
     private int frameSkipCount = 0;
-    private int playSpeed2 = 2;
+    private int playSpeed = 2;
     private int bufferCount = 0;
     private int stallCount = 0;
     private int errorCount = 0;
@@ -342,9 +342,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
         }
 
         Intent intent = getIntent();
-        playlists = new ArrayList<>();
         playlists = (ArrayList<VideoList>) videolist.video().get(decode(138, 148, 11892));
-        episodes = new ArrayList<>();
         episodes = (ArrayList<VideoInfo>) videolist.video().get(decode(148, 162, 4270));
         albumPic = intent.getStringExtra(decode(162, 170, 97));
         albumType = intent.getStringExtra(decode(170, 177, 6250));
@@ -357,11 +355,11 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
         sourceIndex = intent.getIntExtra(decode(217, 225, 1600), 0);
         playIndex = intent.getIntExtra(decode(225, 234, 5530), 0);
         resumePosition = intent.getIntExtra(decode(234, 248, 5897), 0);
-        playSpeed2 = intent.getIntExtra(decode(248, 258, 1702), 0);
+        playSpeed = intent.getIntExtra(decode(248, 258, 1702), 0);
         jumpStartPos = intent.getIntExtra(decode(258, 268, 7906), 0);
         jumpEndPos = intent.getIntExtra(decode(268, 278, 2525), 0);
-        jumpStart2 = intent.getIntExtra(decode(278, 286, 984), 0);
-        jumpEnd2 = intent.getIntExtra(decode(286, 293, 2467), 0);
+        jumpStart = intent.getIntExtra(decode(278, 286, 984), 0);
+        jumpEnd = intent.getIntExtra(decode(286, 293, 2467), 0);
         String coverUrl = preferences.getString(decode(293, 300, 435), "");
         if (TextUtils.isEmpty(coverUrl) || coverUrl.length() <= 4) {
             videoController.posterView.setVisibility(View.GONE);
@@ -420,9 +418,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
             needResolve = false;
             isAdPlaying = true;
             videoController.setvideoad(true);
-            if (jumpStart2 > 0 || resumePosition > 0) {
-                if (jumpStart2 * 1000 > resumePosition) {
-                    videoView.y(jumpStart2 * 1000);
+            if (jumpStart > 0 || resumePosition > 0) {
+                if (jumpStart * 1000 > resumePosition) {
+                    videoView.y(jumpStart * 1000);
                 } else {
                     videoView.y(resumePosition);
                     resumePosition = 0;
@@ -541,9 +539,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
         album.setAlbumTitle(albumTitle);
         album.setAlbumState(albumState);
         album.setNextLink(nextLink);
-        album.setAlbumSpeed(playSpeed2);
-        album.setAlbumjumpend(jumpEnd2);
-        album.setAlbumjumpstart(jumpStart2);
+        album.setAlbumSpeed(playSpeed);
+        album.setAlbumjumpend(jumpEnd);
+        album.setAlbumjumpstart(jumpStart);
         album.setAlbumjumpendpos(jumpEndPos);
         album.setAlbumjumpstartpos(jumpStartPos);
         if (isAdPlaying && videoView.isPlaying()) {
@@ -706,11 +704,11 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
 
             @Override
             public void onJumpChanged(int speed, int startPos, int start, int endPos, int end) {
-                playSpeed2 = speed;
+                playSpeed = speed;
                 jumpStartPos = startPos;
-                jumpStart2 = start;
+                jumpStart = start;
                 jumpEndPos = endPos;
-                jumpEnd2 = end;
+                jumpEnd = end;
             }
 
             @Override
@@ -770,7 +768,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlayUrlListener
                     retryCount = 1;
                     retryTicks = 0;
                     skipCount = 0;
-                    videoController.restoreState(playSpeed2, jumpStartPos, jumpStart2, jumpEndPos, jumpEnd2);
+                    videoController.restoreState(playSpeed, jumpStartPos, jumpStart, jumpEndPos, jumpEnd);
                 }
             }
 
