@@ -247,7 +247,7 @@ public class AppUtils {
             // Characters outside printable ASCII (32 to 126) are replaced with a formatted code,
             // so the result stays plain ASCII for use as an HTTP header.
             if (charAt <= 31 || charAt >= 127) {
-                stringBuffer.append(String.format(decode(76, 82, 2338), new Object[]{Integer.valueOf(charAt)}));
+                stringBuffer.append(String.format(decode(76, 82, 2338), (int) charAt));
             } else {
                 stringBuffer.append(charAt);
             }
@@ -278,7 +278,6 @@ public class AppUtils {
     public static List<String> buildEpisodeRanges(List<VodUrl> list, Boolean bool) {
         String separator = decode(88, 89, 6625);
         ArrayList arrayList = new ArrayList();
-        list.size();
         int pageCount = list.size() / 10;
         for (int i = 0; i < pageCount; i++) {
             StringBuilder sb = new StringBuilder();
@@ -340,18 +339,16 @@ public class AppUtils {
     }
 
     public static void dismissLoadingDialog() {
-        LoadingDialog2 dialog = loadingDialog;
-        if (dialog != null) {
-            dialog.cancel();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
             // Cleared so that a second dismiss call does nothing.
             loadingDialog = null;
         }
     }
 
     public static void showLoadingDialog(Context context, int i) {
-        LoadingDialog2 dialog = loadingDialog;
         // Only one dialog is tracked. A showing one is dismissed before it is replaced.
-        if (dialog != null && dialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         loadingDialog = new LoadingDialog2(context);
@@ -369,10 +366,10 @@ public class AppUtils {
         if (AppGuard.isTampered(MyApplication.getContext())) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        Long now = Long.valueOf(System.currentTimeMillis());
-        if (now.longValue() - lastToastTime >= 1000 || !str.equals(lastToastText)) {
+        long now = System.currentTimeMillis();
+        if (now - lastToastTime >= 1000 || !str.equals(lastToastText)) {
             View view;
-            if (now.longValue() - lastToastTime < 2000 && str.equals(lastToastText)) {
+            if (now - lastToastTime < 2000 && str.equals(lastToastText)) {
                 view = LayoutInflater.from(context).inflate(R.layout.tv_toast, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_smtv_toast);
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_smtv_toast);
@@ -382,9 +379,9 @@ public class AppUtils {
                 toast.setView(view);
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
-                lastToastTime = now.longValue();
+                lastToastTime = now;
             } else {
-                lastToastTime = now.longValue();
+                lastToastTime = now;
                 view = LayoutInflater.from(context).inflate(R.layout.tv_toast, null);
                 TextView textView = (TextView) view.findViewById(R.id.tv_smtv_toast);
                 ImageView imageView = (ImageView) view.findViewById(R.id.iv_smtv_toast);

@@ -89,9 +89,8 @@ public class Rc4Codec {
             return null;
         }
         int j = 0;
-        byte[] k = key;
         for (int m = 0; m < 256; m++) {
-            j = (j + (k[m % k.length] & 0xff) + (sBox[m] & 0xff)) & 255;//byte转换为int时如果是负数会小于零，所以需要 & 0xff 转为无符号值
+            j = (j + (key[m % key.length] & 0xff) + (sBox[m] & 0xff)) & 255;//byte转换为int时如果是负数会小于零，所以需要 & 0xff 转为无符号值
             byte temp = sBox[m];
             sBox[m] = sBox[j];
             sBox[j] = temp;
@@ -113,11 +112,9 @@ public class Rc4Codec {
     }
 
     private static byte combineNibbles(byte b1, byte b2) {
-        String s = "";
-
         char firstChar;
         char secondChar;
-        s = decodeString(0,2,309);
+        String s = decodeString(0,2,309);
         firstChar = (char)(Byte.decode(s + new String(new byte[]{b1})).byteValue());
         secondChar = (char)(Byte.decode(s + new String(new byte[]{b2})).byteValue());
         return (byte) (firstChar << 4 ^ secondChar);

@@ -45,7 +45,7 @@ public class HomeActivity extends BaseActivity {
             }
         }
         setContentView(R.layout.activity_home);
-        LinearLayout entries = (LinearLayout) findViewById(R.id.home_entries);
+        LinearLayout entries = findViewById(R.id.home_entries);
         String[] labels = getResources().getStringArray(R.array.home_entries);
         for (int i = 0; i < SCREENS.length; i++) {
             final Class<?> screen = SCREENS[i];

@@ -124,9 +124,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     protected void fetchList(RequestVo vo) {
         showLoading();
-        String requestUrl = vo.requestUrl;
-        String url = requestUrl;
-        ((c.b.a.k.a_2) c.b.a.a_2.c(url)
+        ((c.b.a.k.a_2) c.b.a.a_2.c(vo.requestUrl)
                 .t(decode(166, 176, 6623)))
                 .d(new c.b.a.d.d_2() {
                     @Override
